@@ -1,0 +1,28 @@
+package com.quarinor.smartplug.modules.device.deviceconnect;
+
+import com.quarinor.smartplug.modules.data.DataManager;
+import com.quarinor.smartplug.modules.data.remote.RemoteCallbacks;
+import com.quarinor.smartplug.modules.data.remote.beans.device.DeviceResultBean;
+
+public class DeviceInfoPresenter implements DeviceInfoContract.Presenter {
+
+    private DeviceInfoContract.View2 view;
+
+    public DeviceInfoPresenter(DeviceInfoContract.View2 v2) {
+        this.view = v2;
+    }
+
+    @Override
+    public void loadDeviceInfo(String sn, String token, String userId) {
+        // There is no onError override, so a failed request never calls showResult. The data comes
+        // from view.getData(), and sn, token and userId are passed after the callback.
+        DataManager.getExistingInstance()
+                .getWithParams(view.getData(), new RemoteCallbacks.ResponseCallback<DeviceResultBean>() {
+                    @Override
+                    public void onSuccess(DeviceResultBean deviceResponse) {
+                        view.showResult(deviceResponse);
+                    }
+                }, sn, token, userId);
+
+    }
+}

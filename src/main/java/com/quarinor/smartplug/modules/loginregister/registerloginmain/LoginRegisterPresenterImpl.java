@@ -1,0 +1,39 @@
+package com.quarinor.smartplug.modules.loginregister.registerloginmain;
+
+import com.quarinor.smartplug.modules.data.DataManager;
+import com.quarinor.smartplug.modules.data.remote.api.ResponseCallback;
+import com.quarinor.smartplug.modules.data.remote.beans.loginregister.AuthorizationResponseBean;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public class LoginRegisterPresenterImpl implements LoginRegisterContract.LoginRegisterPresenter {
+    private LoginRegisterContract.LoginRegisterView view;
+
+    public LoginRegisterPresenterImpl(LoginRegisterContract.LoginRegisterView view) {
+        this.view = view;
+    }
+
+    @Override
+    public void requestAuthorization(String identifier, String type, String name, String product_category) {
+        // Keys sent: identifier as client_id, type as response_type, name as scope,
+        // product_category as client_secret.
+        Map<String, String> params = new HashMap<>();
+        params.put("client_id", identifier);
+        params.put("response_type", type);
+        params.put("scope", name);
+        params.put("client_secret", product_category);
+        DataManager.getExistingInstance().get(view.getData(), new ResponseCallback() {
+            @Override
+            public void onSuccess(Object object) {
+                // Any other result type throws ClassCastException here.
+                handleAuthorization((AuthorizationResponseBean) object);
+            }
+
+            public void handleAuthorization(AuthorizationResponseBean bean) {
+                // Qualified this is needed because this code runs inside the anonymous callback.
+                LoginRegisterPresenterImpl.this.view.showResult(bean);
+            }
+        }, params);
+    }
+}
