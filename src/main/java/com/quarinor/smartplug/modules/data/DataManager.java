@@ -13,10 +13,10 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.Map;
 
-import okhttp3.y;
+import okhttp3.RequestBody;
 
-import rx.d_2;
-import rx.j;
+import rx.Observer;
+import rx.Subscription;
 
 /**
  * Access any data source through DataManager, it handles network and
@@ -218,61 +218,61 @@ public class DataManager {
 
     /**
      * Every request wrapper below passes tag and callback unchanged to RemoteApiClient and returns
-     * its j.
+     * its Subscription.
      */
-    public j get(Object tag, d_2 callback, Map<String, String> params) {
+    public Subscription get(Object tag, Observer callback, Map<String, String> params) {
         return remoteStore.requestGet(tag, callback, params);
     }
 
-    public j post(Object tag, d_2 callback, Map<String, String> params) {
+    public Subscription post(Object tag, Observer callback, Map<String, String> params) {
         return remoteStore.requestPost(tag, callback, params);
     }
 
-    public j put(Object tag, d_2 callback, Map<String, String> params) {
+    public Subscription put(Object tag, Observer callback, Map<String, String> params) {
         return remoteStore.requestPut(tag, callback, params);
     }
-    public j delete(Object tag, d_2 callback,Map<String, String> params){
+    public Subscription delete(Object tag, Observer callback,Map<String, String> params){
         return remoteStore.requestDelete(tag, callback, params);
     }
-    public j getWithBody(Object tag, d_2 callback, y body) {
+    public Subscription getWithBody(Object tag, Observer callback, RequestBody body) {
         return this.remoteStore.requestGetWithBody(tag, callback, body);
     }
 
-    public j postWithBody(Object tag, d_2 callback, y body) {
+    public Subscription postWithBody(Object tag, Observer callback, RequestBody body) {
         return this.remoteStore.requestPostWithBody(tag, callback, body);
     }
 
-    public j putWithBody(Object tag, d_2 callback, y body) {
+    public Subscription putWithBody(Object tag, Observer callback, RequestBody body) {
         return this.remoteStore.requestPutWithBody(tag, callback, body);
     }
 
-    public j getWithPath(Object tag, d_2 callback, String path, Map<String, String> params) {
+    public Subscription getWithPath(Object tag, Observer callback, String path, Map<String, String> params) {
         return remoteStore.requestGetWithPath(tag, callback, path, params);
     }
 
     /**
      * This overload takes a complete URL rather than a path with params, and uses requestGetByUrl.
      */
-    public j getWithPath(Object tag, d_2 callback, String url) {
+    public Subscription getWithPath(Object tag, Observer callback, String url) {
         return remoteStore.requestGetByUrl(tag, callback, url);
     }
 
-    public j getWithPathAndBody(Object tag, d_2 callback, String url, y body) {
+    public Subscription getWithPathAndBody(Object tag, Observer callback, String url, RequestBody body) {
         return remoteStore.requestGetByUrlWithBody(tag, callback, url, body);
     }
 
-    public j postWithPathAndBody(Object tag, d_2 callback, String url, y body) {
+    public Subscription postWithPathAndBody(Object tag, Observer callback, String url, RequestBody body) {
         return this.remoteStore.requestPostByUrlWithBody(tag, callback, url, body);
     }
 
-    public j uploadFile(Object tag, d_2 callback, String path, File file, String photo) {
+    public Subscription uploadFile(Object tag, Observer callback, String path, File file, String photo) {
         return this.remoteStore.uploadFile(tag, callback, path, file, photo);
     }
 
     /**
      * Despite the name, this calls downloadFile, passing url, path and retry through unchanged.
      */
-    public j requestWithRetry(d_2 callback, String url, String path, int retry) {
+    public Subscription requestWithRetry(Observer callback, String url, String path, int retry) {
         return remoteStore.downloadFile(callback, url, path, retry);
     }
 
@@ -287,19 +287,19 @@ public class DataManager {
         return localStore.hasNewVersion();
     }
 
-    public j getWithQuery(Object tag, d_2 callback, String key, String value) {
+    public Subscription getWithQuery(Object tag, Observer callback, String key, String value) {
         return this.remoteStore.requestGetWithValue(tag, callback, key, value);
     }
 
-    public j postWithQuery(Object tag, d_2 callback, String key, String value) {
+    public Subscription postWithQuery(Object tag, Observer callback, String key, String value) {
         return this.remoteStore.requestPostWithValue(tag, callback, key, value);
     }
 
-    public j putWithQuery(Object tag, d_2 callback, String key, String value) {
+    public Subscription putWithQuery(Object tag, Observer callback, String key, String value) {
         return this.remoteStore.requestPutWithValue(tag, callback, key, value);
     }
 
-    public j deleteWithQuery(Object tag, d_2 callback, String key, String value) {
+    public Subscription deleteWithQuery(Object tag, Observer callback, String key, String value) {
         return this.remoteStore.requestDeleteWithValue(tag, callback, key, value);
     }
 
@@ -307,42 +307,42 @@ public class DataManager {
      * The argument order here is value, key, key2, with value first. The *WithQuery methods take
      * key before value.
      */
-    public j getWithParams(Object tag, d_2 callback, String value, String key, String key2) {
+    public Subscription getWithParams(Object tag, Observer callback, String value, String key, String key2) {
         return this.remoteStore.requestGetWithValues(tag, callback, value, key, key2);
     }
 
-    public j postWithParams(Object tag, d_2 callback, String value, String key, String key2) {
+    public Subscription postWithParams(Object tag, Observer callback, String value, String key, String key2) {
         return this.remoteStore.requestPostWithValues(tag, callback, value, key, key2);
     }
 
     /**
      * Here actionName comes before callback, unlike the other wrappers.
      */
-    public j requestWithBody(Object tag, String actionName, d_2 callback, y body, String deviceId) {
+    public Subscription requestWithBody(Object tag, String actionName, Observer callback, RequestBody body, String deviceId) {
         return this.remoteStore.requestGetWithBodyAndKey(tag, actionName, callback, body, deviceId);
     }
 
-    public j requestWithPath(Object tag, String actionName, d_2 callback, String deviceId) {
+    public Subscription requestWithPath(Object tag, String actionName, Observer callback, String deviceId) {
         return this.remoteStore.requestGetWithKey(tag, actionName, callback, deviceId);
     }
 
-    public j postWithFields(Object tag, d_2 callback, String key, String value, String key2, String value2,
+    public Subscription postWithFields(Object tag, Observer callback, String key, String value, String key2, String value2,
                             String key3, String value3) {
         return this.remoteStore.requestPostWithFields(tag, callback, key, value, key2,
                 value2, key3, value3);
     }
 
-    public j getWithFields(Object tag, d_2 callback, String key, String value, String key2, String value2,
+    public Subscription getWithFields(Object tag, Observer callback, String key, String value, String key2, String value2,
                            String key3, String value3) {
         return this.remoteStore.requestGetWithFields(tag, callback, key, value, key2, value2,
                 key3, value3);
     }
 
-    public j patchWithQuery(Object tag, d_2 callback, String key, String value) {
+    public Subscription patchWithQuery(Object tag, Observer callback, String key, String value) {
         return this.remoteStore.requestPatchWithValue(tag, callback, key, value);
     }
 
-    public j headWithQuery(Object tag, d_2 callback, String key, String value) {
+    public Subscription headWithQuery(Object tag, Observer callback, String key, String value) {
         return this.remoteStore.requestHeadWithValue(tag, callback, key, value);
     }
 
@@ -350,23 +350,23 @@ public class DataManager {
      * Maps to requestGetWithTimeout; the long value is passed unchanged. postWithId, putWithId and
      * deleteWithId follow the same pattern.
      */
-    public j getWithId(Object tag, d_2 callback, String key, long value) {
+    public Subscription getWithId(Object tag, Observer callback, String key, long value) {
         return this.remoteStore.requestGetWithTimeout(tag, callback, key, value);
     }
 
-    public j optionsWithQuery(Object tag, d_2 callback, String key, String value) {
+    public Subscription optionsWithQuery(Object tag, Observer callback, String key, String value) {
         return this.remoteStore.requestOptionsWithValue(tag, callback, key, value);
     }
 
-    public j postWithId(Object tag, d_2 callback, String key, long value) {
+    public Subscription postWithId(Object tag, Observer callback, String key, long value) {
         return this.remoteStore.requestPostWithTimeout(tag, callback, key, value);
     }
 
-    public j putWithId(Object tag, d_2 callback, String key, long value) {
+    public Subscription putWithId(Object tag, Observer callback, String key, long value) {
         return this.remoteStore.requestPutWithTimeout(tag, callback, key, value);
     }
 
-    public j deleteWithId(Object tag, d_2 callback, String key, long value) {
+    public Subscription deleteWithId(Object tag, Observer callback, String key, long value) {
         return this.remoteStore.requestDeleteWithTimeout(tag, callback, key, value);
     }
 

@@ -19,7 +19,7 @@ import retrofit2.http.POST;
 import retrofit2.http.PUT;
 import retrofit2.http.Query;
 
-import rx.c_2;
+import rx.Observable;
 
 /**
  * Every call sends the token unchanged in the Authorization header, so any scheme prefix must
@@ -27,7 +27,7 @@ import rx.c_2;
  */
 public interface SceneApi {
     @GET("scenario")
-    c_2<GetSceneDetailResponseBean> getSceneDetail(@Header("Authorization") String token, @Query("scenario_id") long id);
+    Observable<GetSceneDetailResponseBean> getSceneDetail(@Header("Authorization") String token, @Query("scenario_id") long id);
 
     /**
      * Create uses PUT and edit uses POST on the same "scenario" path. Swapping these annotations
@@ -35,23 +35,23 @@ public interface SceneApi {
      */
     @Headers({"Content-Type:application/json", "Accept: application/json"})
     @PUT("scenario")
-    c_2<CreateSceneResponseBean> createScene(@Header("Authorization") String token, @Body RequestBody body);
+    Observable<CreateSceneResponseBean> createScene(@Header("Authorization") String token, @Body RequestBody body);
 
     @DELETE("scenario")
-    c_2<DeleteSceneResponseBean> deleteScene(@Header("Authorization") String token, @Query("scenario_id") long id);
+    Observable<DeleteSceneResponseBean> deleteScene(@Header("Authorization") String token, @Query("scenario_id") long id);
 
     @POST("scenario")
-    c_2<EditSceneResponseBean> editScene(@Header("Authorization") String token, @Body RequestBody body);
+    Observable<EditSceneResponseBean> editScene(@Header("Authorization") String token, @Body RequestBody body);
 
     @POST("scenario/do")
-    c_2<ExecuteSceneResponseBean> executeScene(@Header("Authorization") String token, @Query("scenario_id") long id);
+    Observable<ExecuteSceneResponseBean> executeScene(@Header("Authorization") String token, @Query("scenario_id") long id);
 
     @POST("scenario/cancel")
-    c_2<CancelSceneResponseBean> cancelScene(@Header("Authorization") String token, @Query("scenario_id") long id);
+    Observable<CancelSceneResponseBean> cancelScene(@Header("Authorization") String token, @Query("scenario_id") long id);
 
     /**
      * The query key is "productID" with exactly this casing, unlike scenario_id elsewhere.
      */
     @GET("scenario/all")
-    c_2<GetSceneListResponseBean> listScenes(@Header("Authorization") String token, @Query("productID") String productId);
+    Observable<GetSceneListResponseBean> listScenes(@Header("Authorization") String token, @Query("productID") String productId);
 }

@@ -22,8 +22,11 @@ import retrofit2.Retrofit;
 import retrofit2.adapter.rxjava.RxJavaCallAdapterFactory;
 import retrofit2.converter.gson.GsonConverterFactory;
 
-import rx.c_2;
-import rx.d_2;
+import rx.Observable;
+import rx.Observer;
+import rx.Subscription;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 /**
  * Holds one Retrofit instance and one service proxy per backend host, all built in the
@@ -109,10 +112,10 @@ public class SmartPlugApiClient {
         // Passing null for every argument means no extra certificates and no client key store.
         SslConfig.SslSettings ss = SslConfig.buildSslSettings(null, null, null);
         OkHttpClient.Builder httpBuilder = new OkHttpClient.Builder();
-        httpBuilder.a(READ_TIMEOUT, TimeUnit.SECONDS)
-                .b(CONNECT_TIMEOUT, TimeUnit.SECONDS)
-                .c(WRITE_TIMEOUT, TimeUnit.SECONDS)
-                .a(httpLoggingInterceptor)
+        httpBuilder.readTimeout(READ_TIMEOUT, TimeUnit.SECONDS)
+                .connectTimeout(CONNECT_TIMEOUT, TimeUnit.SECONDS)
+                .writeTimeout(WRITE_TIMEOUT, TimeUnit.SECONDS)
+                .addInterceptor(httpLoggingInterceptor)
                 .sslSocketFactory(ss.socketFactory, ss.trustManager);
         OkHttpClient client = httpBuilder.build();
         // Gson maps response bodies onto the bean types. The RxJava call adapter lets the
@@ -128,7 +131,7 @@ public class SmartPlugApiClient {
      * request is tied to that component's lifecycle. tClass only fixes the generic type and is
      * never read. The method returns null for any other context, including null.
      */
-    public <T> c_2.c<? super T, ?> lifecycleTransformer(Object context, Class<T> tClass) {
+    public <T> Observable.Transformer<? super T, ?> lifecycleTransformer(Object context, Class<T> tClass) {
         // The first matching type wins.
         if (context instanceof RxActivity) {
             return ((RxActivity) context).bindToLifecycle();
@@ -142,105 +145,105 @@ public class SmartPlugApiClient {
         return null;
     }
 
-    public rx.j requestAccountMap(Object context, d_2 subscriber, Map<String, String> map) {
+    public Subscription requestAccountMap(Object context, Observer subscriber, Map<String, String> map) {
         return mAccountApi.requestAccountMap(map)
-                .a(lifecycleTransformer(context, BaseResponseBean.class))
-                .c(rx.d.a.GY())
-                .d(rx.d.a.GY())
-                .b(rx.a.b.a.FC())
-                .a(subscriber);
+                .compose(lifecycleTransformer(context, BaseResponseBean.class))
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(subscriber);
     }
 
-    public rx.j postAccountForm(Object context, d_2 subscriber, Map<String, String> map) {
+    public Subscription postAccountForm(Object context, Observer subscriber, Map<String, String> map) {
         return mAccountApi.postAccountForm(map)
-                .a(lifecycleTransformer(context, BaseResponseBean.class))
-                .c(rx.d.a.GY())
-                .d(rx.d.a.GY())
-                .b(rx.a.b.a.FC())
-                .a(subscriber);
+                .compose(lifecycleTransformer(context, BaseResponseBean.class))
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(subscriber);
     }
 
-    public rx.j putAccountForm(Object context, d_2 subscriber, Map<String, String> map) {
+    public Subscription putAccountForm(Object context, Observer subscriber, Map<String, String> map) {
         return mAccountApi.putAccountForm(map)
-                .a(lifecycleTransformer(context, BaseResponseBean.class))
-                .c(rx.d.a.GY())
-                .d(rx.d.a.GY())
-                .b(rx.a.b.a.FC())
-                .a(subscriber);
+                .compose(lifecycleTransformer(context, BaseResponseBean.class))
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(subscriber);
     }
 
-    public rx.j deleteAccountForm(Object context, d_2 subscriber, Map<String, String> map) {
+    public Subscription deleteAccountForm(Object context, Observer subscriber, Map<String, String> map) {
         return mAccountApi.deleteAccountForm(map)
-                .a(lifecycleTransformer(context, BaseResponseBean.class))
-                .c(rx.d.a.GY())
-                .d(rx.d.a.GY())
-                .b(rx.a.b.a.FC())
-                .a(subscriber);
+                .compose(lifecycleTransformer(context, BaseResponseBean.class))
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(subscriber);
     }
 
-    public rx.j requestAccountBody(Object context, d_2 subscriber, RequestBody body) {
+    public Subscription requestAccountBody(Object context, Observer subscriber, RequestBody body) {
         return mAccountApi.requestAccountBody(body)
-                .a(lifecycleTransformer(context, BaseResponseBean.class))
-                .c(rx.d.a.GY())
-                .d(rx.d.a.GY())
-                .b(rx.a.b.a.FC())
-                .a(subscriber);
+                .compose(lifecycleTransformer(context, BaseResponseBean.class))
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(subscriber);
     }
 
-    public rx.j putAccountBody(Object context, d_2 subscriber, RequestBody body) {
+    public Subscription putAccountBody(Object context, Observer subscriber, RequestBody body) {
         return mAccountApi.putAccountBody(body)
-                .a(lifecycleTransformer(context, BaseResponseBean.class))
-                .c(rx.d.a.GY())
-                .d(rx.d.a.GY())
-                .b(rx.a.b.a.FC())
-                .a(subscriber);
+                .compose(lifecycleTransformer(context, BaseResponseBean.class))
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(subscriber);
 
     }
 
-    public rx.j patchAccountBody(Object context, d_2 subscriber, RequestBody body) {
+    public Subscription patchAccountBody(Object context, Observer subscriber, RequestBody body) {
         return mAccountApi.patchAccountBody(body)
-                .a(lifecycleTransformer(context, BaseResponseBean.class))
-                .c(rx.d.a.GY())
-                .d(rx.d.a.GY())
-                .b(rx.a.b.a.FC())
-                .a(subscriber);
+                .compose(lifecycleTransformer(context, BaseResponseBean.class))
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(subscriber);
     }
 
     /**
      * Unlike the other account calls, this one is not bound to any lifecycle, and context is not
      * read.
      */
-    public rx.j requestAccountQuery(Object context, d_2 subscriber, String path, Map<String, String> map) {
-        return mAccountApi.requestAccountQuery(path, map).c(rx.d.a.GY())
-                .d(rx.d.a.GY())
-                .b(rx.a.b.a.FC())
-                .a(subscriber);
+    public Subscription requestAccountQuery(Object context, Observer subscriber, String path, Map<String, String> map) {
+        return mAccountApi.requestAccountQuery(path, map).subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(subscriber);
     }
 
-    public rx.j getAccountByName(Object context, d_2 subscriber, String name) {
+    public Subscription getAccountByName(Object context, Observer subscriber, String name) {
         return mAccountApi.getAccountByName(name)
-                .a(lifecycleTransformer(context, BaseResponseBean.class))
-                .c(rx.d.a.GY())
-                .d(rx.d.a.GY())
-                .b(rx.a.b.a.FC())
-                .a(subscriber);
+                .compose(lifecycleTransformer(context, BaseResponseBean.class))
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(subscriber);
     }
 
-    public rx.j postAccountNamed(Object context, d_2 subscriber, String name, RequestBody body) {
+    public Subscription postAccountNamed(Object context, Observer subscriber, String name, RequestBody body) {
         return mAccountApi.postAccountNamed(name, body)
-                .a(lifecycleTransformer(context, BaseResponseBean.class))
-                .c(rx.d.a.GY())
-                .d(rx.d.a.GY())
-                .b(rx.a.b.a.FC())
-                .a(subscriber);
+                .compose(lifecycleTransformer(context, BaseResponseBean.class))
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(subscriber);
     }
 
-    public rx.j putAccountNamed(Object context, d_2 subscriber, String name, RequestBody body) {
-        return mAccountApi.putAccountNamed(name, body).a(lifecycleTransformer(context, BaseResponseBean.class))
-                .c(rx.d.a.GY())
-                .d(rx.d.a.GY())
-                .b(rx.a.b.a.FC())
-                .a(subscriber);
+    public Subscription putAccountNamed(Object context, Observer subscriber, String name, RequestBody body) {
+        return mAccountApi.putAccountNamed(name, body).compose(lifecycleTransformer(context, BaseResponseBean.class))
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(subscriber);
 
     }
 
@@ -249,7 +252,7 @@ public class SmartPlugApiClient {
      * string as a separate form field. OkHttp reads the file when the request body is written, so
      * the file must still exist at that point.
      */
-    public rx.j uploadPortrait(Object context, d_2 subscriber, String token, File portrait, String type) {
+    public Subscription uploadPortrait(Object context, Observer subscriber, String token, File portrait, String type) {
         RequestBody requestFile = RequestBody.create(MediaType.parse(FORM_DATA), portrait);
         MultipartBody.Part file = MultipartBody.Part.createFormData(FILE, portrait.getName(), requestFile);
 
@@ -261,182 +264,182 @@ public class SmartPlugApiClient {
 
 
         return mPortraitApi.uploadPortrait(token, file, map)
-                .a(lifecycleTransformer(context, BaseResponseBean.class))
-                .c(rx.d.a.GY())
-                .d(rx.d.a.GY())
-                .b(rx.a.b.a.FC())
-                .a(subscriber);
+                .compose(lifecycleTransformer(context, BaseResponseBean.class))
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(subscriber);
     }
 
     /**
      * This method takes no context, so the version check is never bound to a lifecycle.
      */
-    public rx.j checkUpdate(d_2 subscriber, String appId, String deviceType, int version) {
+    public Subscription checkUpdate(Observer subscriber, String appId, String deviceType, int version) {
         return mOtaApi.checkVersion(appId, deviceType, version)
-                .c(rx.d.a.GY())
-                .d(rx.d.a.GY())
-                .b(rx.a.b.a.FC())
-                .a(subscriber);
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(subscriber);
     }
 
-    public rx.j addDevice(Object context, d_2 subscriber, String token, String deviceId) {
+    public Subscription addDevice(Object context, Observer subscriber, String token, String deviceId) {
         return mDeviceApi.addDevice(token, deviceId)
-                .a(lifecycleTransformer(context, BaseResponseBean.class))
-                .c(rx.d.a.GY())
-                .d(rx.d.a.GY())
-                .b(rx.a.b.a.FC())
-                .a(subscriber);
+                .compose(lifecycleTransformer(context, BaseResponseBean.class))
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(subscriber);
     }
 
-    public rx.j removeDevice(Object context, d_2 subscriber, String token, String deviceId) {
+    public Subscription removeDevice(Object context, Observer subscriber, String token, String deviceId) {
         return mDeviceApi.removeDevice(token, deviceId)
-                .a(lifecycleTransformer(context, BaseResponseBean.class))
-                .c(rx.d.a.GY())
-                .d(rx.d.a.GY())
-                .b(rx.a.b.a.FC())
-                .a(subscriber);
+                .compose(lifecycleTransformer(context, BaseResponseBean.class))
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(subscriber);
     }
 
-    public rx.j updateDevice(Object context, d_2 subscriber, String token, String deviceId, String body) {
+    public Subscription updateDevice(Object context, Observer subscriber, String token, String deviceId, String body) {
         return mDeviceApi.updateDevice(token, deviceId, body)
-                .a(lifecycleTransformer(context, BaseResponseBean.class))
-                .c(rx.d.a.GY())
-                .d(rx.d.a.GY())
-                .b(rx.a.b.a.FC())
-                .a(subscriber);
+                .compose(lifecycleTransformer(context, BaseResponseBean.class))
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(subscriber);
     }
 
-    public rx.j queryDevice(Object context, d_2 subscriber, String token, String body) {
+    public Subscription queryDevice(Object context, Observer subscriber, String token, String body) {
         return mDeviceApi.queryDevice(token, body)
-                .a(lifecycleTransformer(context, BaseResponseBean.class))
-                .c(rx.d.a.GY())
-                .d(rx.d.a.GY())
-                .b(rx.a.b.a.FC())
-                .a(subscriber);
+                .compose(lifecycleTransformer(context, BaseResponseBean.class))
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(subscriber);
     }
 
-    public rx.j queryPlug(Object context, d_2 subscriber, String token, String plugId) {
+    public Subscription queryPlug(Object context, Observer subscriber, String token, String plugId) {
         return mPlugApi.queryPlug(token, plugId)
-                .a(lifecycleTransformer(context, BaseResponseBean.class))
-                .c(rx.d.a.GY())
-                .d(rx.d.a.GY())
-                .b(rx.a.b.a.FC())
-                .a(subscriber);
+                .compose(lifecycleTransformer(context, BaseResponseBean.class))
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(subscriber);
     }
 
     /**
      * Here and in setPlugState, token comes before subscriber, unlike the neighbouring methods.
      * plugId is passed to the interface ahead of body.
      */
-    public rx.j controlPlugWithBody(Object context, String token, d_2 subscriber, RequestBody body, String plugId) {
+    public Subscription controlPlugWithBody(Object context, String token, Observer subscriber, RequestBody body, String plugId) {
         return mPlugApi.controlPlugWithBody(token, plugId, body)
-                .a(lifecycleTransformer(context, BaseResponseBean.class))
-                .c(rx.d.a.GY())
-                .d(rx.d.a.GY())
-                .b(rx.a.b.a.FC())
-                .a(subscriber);
+                .compose(lifecycleTransformer(context, BaseResponseBean.class))
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(subscriber);
     }
 
-    public rx.j setPlugState(Object context, String token, d_2 subscriber, String plugId) {
+    public Subscription setPlugState(Object context, String token, Observer subscriber, String plugId) {
         return mPlugApi.setPlugState(token, plugId)
-                .a(lifecycleTransformer(context, BaseResponseBean.class))
-                .c(rx.d.a.GY())
-                .d(rx.d.a.GY())
-                .b(rx.a.b.a.FC())
-                .a(subscriber);
+                .compose(lifecycleTransformer(context, BaseResponseBean.class))
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(subscriber);
     }
 
-    public rx.j controlPlugDetailed(Object context, d_2 subscriber, String token, String plugId, String onPower,
+    public Subscription controlPlugDetailed(Object context, Observer subscriber, String token, String plugId, String onPower,
                                     String maxPowerReturn, String maxPower, String delay) {
         return mPlugApi.controlPlugDetailed(token, plugId, "", "", "", "")
-                .a(lifecycleTransformer(context, BaseResponseBean.class))
-                .c(rx.d.a.GY())
-                .d(rx.d.a.GY())
-                .b(rx.a.b.a.FC())
-                .a(subscriber);
+                .compose(lifecycleTransformer(context, BaseResponseBean.class))
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(subscriber);
     }
 
-    public rx.j controlPlugAlt(Object context, d_2 subscriber, String token, String plugId, String onPower,
+    public Subscription controlPlugAlt(Object context, Observer subscriber, String token, String plugId, String onPower,
                                String maxPowerReturn, String maxPower, String delay) {
         return mPlugApi.controlPlugAlt(token, plugId, "", "", "", "")
-                .a(lifecycleTransformer(context, BaseResponseBean.class))
-                .c(rx.d.a.GY())
-                .d(rx.d.a.GY())
-                .b(rx.a.b.a.FC())
-                .a(subscriber);
+                .compose(lifecycleTransformer(context, BaseResponseBean.class))
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(subscriber);
     }
 
-    public rx.j updateDeviceExtra(Object context, d_2 subscriber, String token, String deviceId, String body) {
+    public Subscription updateDeviceExtra(Object context, Observer subscriber, String token, String deviceId, String body) {
         return mDeviceApi.updateDeviceExtra(token, deviceId, body)
-                .a(lifecycleTransformer(context, BaseResponseBean.class))
-                .c(rx.d.a.GY())
-                .d(rx.d.a.GY())
-                .b(rx.a.b.a.FC())
-                .a(subscriber);
+                .compose(lifecycleTransformer(context, BaseResponseBean.class))
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(subscriber);
     }
 
     /**
      * body must already be JSON text. It is wrapped as UTF-8 application/json before sending.
      */
-    public rx.j createScene(Object context, d_2 subscriber, String token, String body) {
+    public Subscription createScene(Object context, Observer subscriber, String token, String body) {
         RequestBody json = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), body);
-        return mSceneApi.createScene(token, json).a(lifecycleTransformer(context, BaseResponseBean.class))
-                .c(rx.d.a.GY())
-                .d(rx.d.a.GY())
-                .b(rx.a.b.a.FC())
-                .a(subscriber);
+        return mSceneApi.createScene(token, json).compose(lifecycleTransformer(context, BaseResponseBean.class))
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(subscriber);
     }
 
-    public rx.j listScenes(Object context, d_2 subscriber, String token, String productId) {
-        return mSceneApi.listScenes(token, productId).a(lifecycleTransformer(context, BaseResponseBean.class))
-                .c(rx.d.a.GY())
-                .d(rx.d.a.GY())
-                .b(rx.a.b.a.FC())
-                .a(subscriber);
+    public Subscription listScenes(Object context, Observer subscriber, String token, String productId) {
+        return mSceneApi.listScenes(token, productId).compose(lifecycleTransformer(context, BaseResponseBean.class))
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(subscriber);
     }
 
     /**
      * Scene ids are longs and go out as the scenario_id query parameter.
      */
-    public rx.j getSceneDetail(Object context, d_2 subscriber, String token, long id) {
-        return mSceneApi.getSceneDetail(token, id).a(lifecycleTransformer(context, BaseResponseBean.class))
-                .c(rx.d.a.GY())
-                .d(rx.d.a.GY())
-                .b(rx.a.b.a.FC())
-                .a(subscriber);
+    public Subscription getSceneDetail(Object context, Observer subscriber, String token, long id) {
+        return mSceneApi.getSceneDetail(token, id).compose(lifecycleTransformer(context, BaseResponseBean.class))
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(subscriber);
     }
 
-    public rx.j editScene(Object context, d_2 subscriber, String token, String body) {
+    public Subscription editScene(Object context, Observer subscriber, String token, String body) {
         RequestBody json = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), body);
-        return mSceneApi.editScene(token, json).a(lifecycleTransformer(context, BaseResponseBean.class))
-                .c(rx.d.a.GY())
-                .d(rx.d.a.GY())
-                .b(rx.a.b.a.FC())
-                .a(subscriber);
+        return mSceneApi.editScene(token, json).compose(lifecycleTransformer(context, BaseResponseBean.class))
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(subscriber);
     }
 
-    public rx.j deleteScene(Object context, d_2 subscriber, String token, long id) {
-        return mSceneApi.deleteScene(token, id).a(lifecycleTransformer(context, BaseResponseBean.class))
-                .c(rx.d.a.GY())
-                .d(rx.d.a.GY())
-                .b(rx.a.b.a.FC())
-                .a(subscriber);
+    public Subscription deleteScene(Object context, Observer subscriber, String token, long id) {
+        return mSceneApi.deleteScene(token, id).compose(lifecycleTransformer(context, BaseResponseBean.class))
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(subscriber);
     }
 
-    public rx.j executeScene(Object context, d_2 subscriber, String token, long id) {
-        return mSceneApi.executeScene(token, id).a(lifecycleTransformer(context, BaseResponseBean.class))
-                .c(rx.d.a.GY())
-                .d(rx.d.a.GY())
-                .b(rx.a.b.a.FC())
-                .a(subscriber);
+    public Subscription executeScene(Object context, Observer subscriber, String token, long id) {
+        return mSceneApi.executeScene(token, id).compose(lifecycleTransformer(context, BaseResponseBean.class))
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(subscriber);
     }
 
-    public rx.j cancelScene(Object context, d_2 subscriber, String token, long id) {
-        return mSceneApi.cancelScene(token, id).a(lifecycleTransformer(context, BaseResponseBean.class))
-                .c(rx.d.a.GY())
-                .d(rx.d.a.GY())
-                .b(rx.a.b.a.FC())
-                .a(subscriber);
+    public Subscription cancelScene(Object context, Observer subscriber, String token, long id) {
+        return mSceneApi.cancelScene(token, id).compose(lifecycleTransformer(context, BaseResponseBean.class))
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(subscriber);
     }
 
     /**

@@ -5,12 +5,12 @@ import com.quarinor.smartplug.modules.data.remote.beans.update.CheckVersionRespo
 import retrofit2.http.GET;
 import retrofit2.http.Query;
 
-import rx.c_2;
+import rx.Observable;
 
 public interface UpdateApi {
     /**
      * deviceType is sent as the "channel" query parameter and version as "vercode".
      */
     @GET("Service/App/checkupdate")
-    c_2<CheckVersionResponseBean> checkVersion(@Query("appid") String appId, @Query("channel") String deviceType, @Query("vercode") int version);
+    Observable<CheckVersionResponseBean> checkVersion(@Query("appid") String appId, @Query("channel") String deviceType, @Query("vercode") int version);
 }
