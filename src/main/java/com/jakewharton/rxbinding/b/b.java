@@ -3,13 +3,13 @@ package com.jakewharton.rxbinding.b;
 import android.text.Editable;
 import android.widget.TextView;
 
-import com.jakewharton.rxbinding.view.d;
+import com.jakewharton.rxbinding.view.ViewEvent;
 
 /**
  * This event pairs a TextView with an Editable. ajf keeps the Editable reference as passed, with
  * no copy.
  */
-public final class b extends d<TextView> {
+public final class b extends ViewEvent<TextView> {
     private final Editable ajf;
 
     public static b a(TextView view, Editable editable) {
@@ -35,8 +35,8 @@ public final class b extends d<TextView> {
             return false;
         }
         b other = (b) o;
-        // qL() results are compared by reference, while ajf is compared with equals.
-        if (other.qL() != qL() || !this.ajf.equals(other.ajf)) {
+        // view() results are compared by reference, while ajf is compared with equals.
+        if (other.view() != view() || !this.ajf.equals(other.ajf)) {
             z = false;
         }
         return z;
@@ -45,11 +45,11 @@ public final class b extends d<TextView> {
     @Override
     public int hashCode() {
         // 629 is 17 * 37. For example, hashes 1 and 2 give (1 + 629) * 37 + 2 = 23312.
-        return (qL().hashCode() + 629) * 37 + this.ajf.hashCode();
+        return (view().hashCode() + 629) * 37 + this.ajf.hashCode();
     }
 
     @Override
     public String toString() {
-        return "TextViewAfterTextChangeEvent{editable=" + this.ajf + ", view=" + qL() + '}';
+        return "TextViewAfterTextChangeEvent{editable=" + this.ajf + ", view=" + view() + '}';
     }
 }

@@ -4,11 +4,11 @@ import android.text.Editable;
 import android.text.TextWatcher;
 import android.widget.TextView;
 
-import rx.a.a_2;
-import rx.c_2;
-import rx.i;
+import rx.Observable;
+import rx.Subscriber;
+import rx.android.MainThreadSubscription;
 
-final class c implements c_2.a<b> {
+final class c implements Observable.OnSubscribe<b> {
     final TextView ajg;
 
     c(TextView view) {
@@ -16,9 +16,9 @@ final class c implements c_2.a<b> {
     }
 
     @Override
-    public void call(final i<? super b> subscriber) {
+    public void call(final Subscriber<? super b> subscriber) {
         // Only afterTextChanged emits. The other two callbacks are deliberately empty.
-        com.jakewharton.rxbinding.a.a.qH();
+        MainThreadSubscription.verifyMainThread();
         TextWatcher watcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -37,10 +37,10 @@ final class c implements c_2.a<b> {
             }
         };
         this.ajg.addTextChangedListener(watcher);
-        // The a_2 added here removes this same watcher instance in qK.
-        subscriber.add(new a_2() {
+        // The subscription added here removes this same watcher instance in onUnsubscribe.
+        subscriber.add(new MainThreadSubscription() {
             @Override
-            protected void qK() {
+            protected void onUnsubscribe() {
                 c.this.ajg.removeTextChangedListener(watcher);
             }
         });
