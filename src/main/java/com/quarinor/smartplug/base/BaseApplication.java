@@ -3,9 +3,11 @@ package com.quarinor.smartplug.base;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
+import android.content.Intent;
 import android.content.res.Configuration;
 import android.support.multidex.MultiDex;
 
+import com.quarinor.smartplug.event.TokenErrorEvent;
 import com.quarinor.smartplug.modules.data.DataManager;
 import com.quarinor.smartplug.modules.data.analytics.AnalyticsHelper;
 import com.quarinor.smartplug.modules.device.model.DeviceDaoMaster;
@@ -14,11 +16,15 @@ import com.quarinor.smartplug.modules.loginregister.login.LoginActivity;
 import com.quarinor.smartplug.modules.loginregister.register.RegisterActivity;
 import com.quarinor.smartplug.modules.loginregister.registerloginmain.RegisterLoginActivity;
 import com.quarinor.smartplug.utils.AppInfoUtils;
+import com.squareup.leakcanary.LeakCanary;
 
 import java.util.HashMap;
 import java.util.LinkedList;
 import java.util.List;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 import org.greenrobot.greendao.database.Database;
 
 public class BaseApplication extends Application {
@@ -51,6 +57,7 @@ public class BaseApplication extends Application {
 
         // context must be assigned before AnalyticsHelper.init, which receives it.
         context = this;
+        instance = this;
         // MultiDex
         initMultiDex();
 
@@ -61,12 +68,14 @@ public class BaseApplication extends Application {
 
         AnalyticsHelper.init(context);
 
-        // Only the "qa" channel reaches the com.a.a.a calls. Its a is called only when O returns
-        // false.
+        EventBus.getDefault().register(this);
+
+        // Only the "qa" channel reaches the LeakCanary calls. install is called only outside the
+        // analyzer process.
         if (AppInfoUtils.getChannel() != null && AppInfoUtils.getChannel().length() > 0
                 && AppInfoUtils.getChannel().equals("qa")) {
-            if (!com.a.a.a.O(this)) {
-                com.a.a.a.a(this);
+            if (!LeakCanary.isInAnalyzerProcess(this)) {
+                LeakCanary.install(this);
             }
         }
     }
@@ -88,10 +97,24 @@ public class BaseApplication extends Application {
         return daoSession;
     }
 
+    /**
+     * A token the cloud no longer accepts ends the session: every screen closes and the login
+     * entry opens. TokenManager has already shown the message.
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onTokenError(TokenErrorEvent event) {
+        DataManager.getExistingInstance().setCloudLoggedIn(false);
+        finishAllActivities();
+        Intent intent = new Intent(this, RegisterLoginActivity.class);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        startActivity(intent);
+    }
+
     @Override
     public void onTerminate() {
         // 程序终止的时候执行
         super.onTerminate();
+        EventBus.getDefault().unregister(this);
     }
 
     @Override

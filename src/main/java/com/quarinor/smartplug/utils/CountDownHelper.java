@@ -22,6 +22,7 @@ public class CountDownHelper {
 
                 @Override
                 public void onFinish() {
+                    timer = null;
                     mHandler.sendMessage(mHandler.obtainMessage(999));
                 }
             }.start();

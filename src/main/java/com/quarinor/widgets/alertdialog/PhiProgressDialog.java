@@ -46,6 +46,17 @@ public class PhiProgressDialog extends PhiAlertDialog {
 		this.mContext = context;
 	}
 
+	/**
+	 * Like PhiDeleteDialog, these only store the text; onCreate shows it on first show.
+	 */
+	public void setTitle(String title) {
+		this.titleText = title;
+	}
+
+	public void setMessage(String message) {
+		this.messageText = message;
+	}
+
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {

@@ -120,11 +120,10 @@ public class BirthdaySpinnerView extends AbsBirthdaySpinnerView implements PhiWh
                 // picker unchanged.
                 yearPicker.setSelectedItemPosition(indexOfValue(Type.YEAR, year));
                 monthPicker.setSelectedItemPosition(indexOfValue(Type.MONTH, month));
-                dayPicker.setSelectedItemPosition(indexOfValue(Type.DAY, day));
 
-                // Resizes the shared day list to the chosen month. The returned index is not used,
-                // because the day was already selected above.
-                updateDays(year, month, day);
+                // Resizes the shared day list to the chosen month first, so a day beyond the
+                // previous month's length can still be selected by its returned index.
+                dayPicker.setSelectedItemPosition(updateDays(year, month, day));
 
             } catch (ParseException e) {
                 e.printStackTrace();

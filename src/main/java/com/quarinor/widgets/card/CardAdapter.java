@@ -6,6 +6,7 @@ import android.view.ViewGroup;
 import com.quarinor.widgets.RefreshRecyclerView.adapter.BaseViewHolder;
 import com.quarinor.widgets.RefreshRecyclerView.adapter.RecyclerAdapter;
 
+import java.util.HashMap;
 import java.util.Map;
 
 /**
@@ -13,7 +14,7 @@ import java.util.Map;
  * and one class name.
  */
 public class CardAdapter extends RecyclerAdapter<CardData> {
-    private Map<Integer, String> viewTypeNames;
+    private Map<Integer, String> viewTypeNames = new HashMap<>();
 
     @Override
     public int getDataItemViewType(int position) {

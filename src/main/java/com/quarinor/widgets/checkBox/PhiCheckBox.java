@@ -1,14 +1,18 @@
 package com.quarinor.widgets.checkBox;
 
 import android.animation.ObjectAnimator;
+import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.PaintFlagsDrawFilter;
 import android.graphics.RectF;
 import android.os.Bundle;
 import android.os.Parcelable;
+import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewGroup;
+
+import com.quarinor.widgets.R;
 
 /**
  * PhiCheckBox
@@ -31,6 +35,62 @@ public class PhiCheckBox extends View {
     private OnCheckedChangeListener listener;
 
     private int sizeDp;
+
+    public PhiCheckBox(Context context) {
+        this(context, null);
+    }
+
+    public PhiCheckBox(Context context, AttributeSet attrs) {
+        this(context, attrs, 0);
+    }
+
+    public PhiCheckBox(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+        init();
+    }
+
+    /**
+     * Sets up the paints, rects, mark points and animators the drawing code uses. With
+     * wrap_content the box is 24dp.
+     */
+    private void init() {
+        sizeDp = 24;
+        strokeWidth = dpToPx(2);
+        cornerRadius = dpToPx(2);
+
+        uncheckedPaint = createPaint(R.color.widgets_checkbox_unchecked, Paint.Style.FILL);
+        checkedPaint = createPaint(R.color.widgets_checkbox_checked, Paint.Style.FILL);
+        boxPaint = createPaint(R.color.widgets_checkbox_border, Paint.Style.STROKE);
+        markPaint = createPaint(R.color.widgets_checkbox_mark, Paint.Style.STROKE);
+        markPaint.setStrokeWidth(strokeWidth * 1.5f);
+        markPaint.setStrokeCap(Paint.Cap.ROUND);
+
+        uncheckedRect = new RectF();
+        checkedRect = new RectF();
+        boxRect = new RectF();
+        markPoints = new float[8];
+
+        // Both animators drive setCheckMarkerProgress: 0 is unchecked, 1 is fully checked.
+        checkAnimator = ObjectAnimator.ofFloat(this, "checkMarkerProgress", 0f, 1f);
+        checkAnimator.setDuration(300);
+        uncheckAnimator = ObjectAnimator.ofFloat(this, "checkMarkerProgress", 1f, 0f);
+        uncheckAnimator.setDuration(300);
+    }
+
+    private Paint createPaint(int colorId, Paint.Style style) {
+        Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        paint.setColor(getResources().getColor(colorId));
+        paint.setStyle(style);
+        paint.setStrokeWidth(strokeWidth);
+        return paint;
+    }
+
+    /**
+     * Sets the listener that every setChecked call reports to.
+     */
+    public void setOnCheckedChangeListener(OnCheckedChangeListener listener) {
+        this.listener = listener;
+    }
 
     /**
      * Draws view

@@ -61,7 +61,7 @@ public class SplashActivity extends BaseActivity {
         permissionRequester.d(
                 Manifest.permission.CAMERA,
                 Manifest.permission.READ_EXTERNAL_STORAGE).
-                a(new Action1<Boolean>() {
+                subscribe(new Action1<Boolean>() {
                     @Override
                     public void call(Boolean isGranted) {
                         // The result decides between scheduling navigation and showing the denial
@@ -95,9 +95,9 @@ public class SplashActivity extends BaseActivity {
         };
         // The dialog cannot be dismissed. The only way on is its button, which opens this app's
         // system settings page and closes the splash.
-        new PhiAlertDialog.Builder(this).setMessageId(R.string.please_grant_app_permission)
-                .setPositiveButtonId(R.string.ok, clickListener)
-                .setCancelableFlag(false)
+        new PhiAlertDialog.Builder(this).message(R.string.please_grant_app_permission)
+                .positiveButton(R.string.ok, clickListener)
+                .cancelable(false)
                 .buildDialog()
                 .show();
     }
@@ -121,6 +121,7 @@ public class SplashActivity extends BaseActivity {
             }
             // The fade applies to whichever screen was just opened.
             overridePendingTransition(R.anim.alpha_anim_in, R.anim.alpha_anim_out);
+            finish();
         }
     }
 

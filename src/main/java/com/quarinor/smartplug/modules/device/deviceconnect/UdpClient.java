@@ -32,7 +32,7 @@ public class UdpClient implements Runnable {
 
     public void send() {
         try {
-            InetAddress address = InetAddress.getByName("192.168.4.1");
+            InetAddress address = InetAddress.getByName(System.getProperty("smartplug.plug.host", "192.168.4.1"));
             byte[] payloadBuffer = payload.getBytes("utf-8");
             DatagramPacket packet = new DatagramPacket(payloadBuffer, payloadBuffer.length, address, 7550);
             // Waits 2 s before sending, by which time run() has normally created the socket used

@@ -72,6 +72,12 @@ public class DeviceControlPresenterImpl implements DeviceDetailsContract.DeviceC
                     private void handleStatus(DeviceStatusBean response) {
                         dataPointView.onDataPointOnResult(response);
                     }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        super.onError(e);
+                        dataPointView.onDataPointError();
+                    }
                 },
                 requestBody, accessToken);
     }

@@ -8,7 +8,7 @@ import com.quarinor.smartplug.modules.data.remote.beans.loginregister.LoginRespo
 import java.util.HashMap;
 import java.util.Map;
 
-import okhttp3.p;
+import okhttp3.FormBody;
 
 /**
  * login
@@ -25,11 +25,11 @@ public class LoginPresenter implements LoginContract.Presenter {
     public void login(String authorizationcode, String phonenumber, String password) {
         // Login fields go in a built request body sent with getWithBody. authorize() sends a plain
         // map with get().
-        p body = new p.a()
-                .E("authorizationcode", authorizationcode)
-                .E("phonenumber", phonenumber)
-                .E("password", password)
-                .za();
+        FormBody body = new FormBody.Builder()
+                .add("authorizationcode", authorizationcode)
+                .add("phonenumber", phonenumber)
+                .add("password", password)
+                .build();
         DataManager.getExistingInstance().getWithBody(loginView.getData(), new RemoteCallbacks.ResponseCallback<LoginResponseBean>() {
             @Override
             public void onResponse(LoginResponseBean response) {

@@ -37,7 +37,7 @@ public class PersonalPresenter implements PersonalContract.Presenter {
     public void loadAvatar(String userIconUrl, ImageView account_icon_imageview) {
         // The cast requires view to be a PersonalFragment; any other PersonalView throws
         // ClassCastException.
-        Glide.a(((PersonalFragment) view).by()).z(userIconUrl).mb().df(R.drawable.default_avatar).
-                de(R.drawable.icon_photo_loading).a(Priority.HIGH).a(account_icon_imageview);
+        Glide.with(((PersonalFragment) view).getActivity()).load(userIconUrl).centerCrop().error(R.drawable.default_avatar).
+                placeholder(R.drawable.icon_photo_loading).priority(Priority.HIGH).into(account_icon_imageview);
     }
 }

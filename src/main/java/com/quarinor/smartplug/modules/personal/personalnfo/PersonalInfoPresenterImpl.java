@@ -16,7 +16,7 @@ import com.quarinor.smartplug.modules.data.remote.beans.account.UploadAvatarBean
 import java.io.File;
 import java.lang.reflect.Field;
 
-import okhttp3.p;
+import okhttp3.FormBody;
 
 /**
  * Presenter to handle events from ModifyPersonInfoActivity.
@@ -52,9 +52,9 @@ public class PersonalInfoPresenterImpl implements PersonalInfoContract.PersonalI
         }
         //send http request
         String json = new Gson().toJson(accountDetailBean.data);
-        p requestBody = new p.a()
-                .E("data", json)
-                .za();
+        FormBody requestBody = new FormBody.Builder()
+                .add("data", json)
+                .build();
         DataManager.getExistingInstance().postWithPathAndBody(view.getData(), new RemoteCallbacks.ResponseCallback() {
             @Override
             public void onSuccess(Object result) {
@@ -89,9 +89,9 @@ public class PersonalInfoPresenterImpl implements PersonalInfoContract.PersonalI
         Glide
                 .with((ModifyPersonInfoActivity) view)
                 .load(avatarUrl)
-                .mb()
-                .df(R.drawable.default_avatar)
-                .de(R.drawable.icon_photo_loading)
+                .centerCrop()
+                .error(R.drawable.default_avatar)
+                .placeholder(R.drawable.icon_photo_loading)
                 .priority(Priority.HIGH)
                 .into(avatarView);
     }

@@ -70,9 +70,9 @@ public class UpdatePresenterImpl implements UpdateContract.UpdatePresenter {
         if (NetworkUtils.isNetworkConnected(BaseApplication.getContext())) {
             //if mobile network, ask user whether to continue or not
             if (NetworkUtils.isMobileNetwork(BaseApplication.getContext())) {
-                startDownload();
-            } else {
                 view.showMobileDataDialog();
+            } else {
+                startDownload();
             }
         } else {
             view.showToast(R.string.net_connect_fail);

@@ -43,6 +43,7 @@ public class SceneListsAdapter extends BaseQuickAdapter<SceneModel, BaseViewHold
             }
         });
         ToggleButton toggleView = (ToggleButton) helper.dL(R.id.btn_enable_scene);
+        toggleView.setOnCheckedChangeListener(null);
         toggleView.setChecked(item.getStatus());
         toggleView.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override

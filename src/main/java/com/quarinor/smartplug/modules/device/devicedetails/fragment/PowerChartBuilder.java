@@ -47,9 +47,9 @@ public class PowerChartBuilder {
         List<Column> columns = new ArrayList<>();
         fillColumns(values, columns);
         ColumnChartData data = new ColumnChartData(columns);
-        data.aX(false);
-        data.F(0.5f);
-        data.eN(7);
+        data.setStacked(false);
+        data.setFillRatio(0.5f);
+        data.setValueLabelTextSize(7);
         applyChartData(data, columnChartView);
     }
 
@@ -66,14 +66,14 @@ public class PowerChartBuilder {
                 // 0.
                 if (yValue > 0) {
                     columnValues.add(new SubcolumnValue(yValue, -676537));
-                    column.aV(highlightPositive);
+                    column.setHasLabels(highlightPositive);
                 } else {
                     columnValues.add(new SubcolumnValue(yValue, 0));
-                    column.aV(false);
+                    column.setHasLabels(false);
                 }
 
                 column.setValues(columnValues);
-                column.aW(selectionEnabled);
+                column.setHasLabelsOnlyForSelected(selectionEnabled);
                 column.setFormatter(numberFormat);
                 columns.add(column);
             }
@@ -84,10 +84,10 @@ public class PowerChartBuilder {
                                 ColumnChartView columnChartView) {
         if (dataEnabled) {
             Axis axisX = new Axis(monthValues);
-            axisX.eO(Color.BLACK);
-            axisX.aT(false);
-            axisX.eP(10);
-            data.a(axisX);
+            axisX.setTextColor(Color.BLACK);
+            axisX.setHasLines(false);
+            axisX.setTextSize(10);
+            data.setAxisXBottom(axisX);
             Axis axisY;
             // With no labels (largest bar 10 or more), the Y axis is built without labels.
             if (axisLabels.size() > 0) {
@@ -95,13 +95,13 @@ public class PowerChartBuilder {
             } else {
                 axisY = new Axis();
             }
-            axisY.eO(Color.BLACK);
-            axisY.aT(true);
-            axisY.eP(10);
-            data.b(axisY);
+            axisY.setTextColor(Color.BLACK);
+            axisY.setHasLines(true);
+            axisY.setTextSize(10);
+            data.setAxisYLeft(axisY);
         } else {
-            data.a(null);
-            data.b(null);
+            data.setAxisXBottom(null);
+            data.setAxisYLeft(null);
         }
         columnChartView.setValueSelectionEnabled(selectionEnabled);
         columnChartView.setZoomEnabled(zoomEnabled);

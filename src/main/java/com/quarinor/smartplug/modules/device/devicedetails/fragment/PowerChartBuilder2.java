@@ -70,49 +70,49 @@ public class PowerChartBuilder2 {
         SimpleLineChartValueFormatter formatter = new SimpleLineChartValueFormatter(format);
 
         // The night line is added before the day line, so the chart receives them in that order.
-        Line lineNight = new Line(nightEntries).eQ(0xFF009944);
+        Line lineNight = new Line(nightEntries).setColor(0xFF009944);
         lineNight.setShape(pointShape);
-        lineNight.aZ(labelsEnabled);
-        lineNight.aY(pointsEnabled);
-        lineNight.eR(1);
-        lineNight.bc(filled);
-        lineNight.be(cubicEnabled);
-        lineNight.ba(outsideLabels);
-        lineNight.bb(selectionEnabled);
-        lineNight.eS(4);
+        lineNight.setHasLabels(labelsEnabled);
+        lineNight.setHasPoints(pointsEnabled);
+        lineNight.setStrokeWidth(1);
+        lineNight.setFilled(filled);
+        lineNight.setCubic(cubicEnabled);
+        lineNight.setSquare(outsideLabels);
+        lineNight.setHasLabelsOnlyForSelected(selectionEnabled);
+        lineNight.setPointRadius(4);
         lineNight.setFormatter(formatter);
         lines.add(lineNight);
 
-        Line lineDay = new Line(dayEntries).eQ(Color.RED);
+        Line lineDay = new Line(dayEntries).setColor(Color.RED);
         lineDay.setShape(pointShape);
-        lineDay.aZ(labelsEnabled);
-        lineDay.aY(pointsEnabled);
-        lineDay.eR(1);
-        lineDay.bc(filled);
-        lineDay.be(cubicEnabled);
-        lineDay.ba(outsideLabels);
-        lineDay.eS(4);
-        lineDay.bb(selectionEnabled);
+        lineDay.setHasLabels(labelsEnabled);
+        lineDay.setHasPoints(pointsEnabled);
+        lineDay.setStrokeWidth(1);
+        lineDay.setFilled(filled);
+        lineDay.setCubic(cubicEnabled);
+        lineDay.setSquare(outsideLabels);
+        lineDay.setPointRadius(4);
+        lineDay.setHasLabelsOnlyForSelected(selectionEnabled);
         lineDay.setFormatter(formatter);
         lines.add(lineDay);
     }
 
     private void setupXAxis(LineChartData lineData) {
         Axis axisX = new Axis();
-        axisX.aU(false);
-        axisX.eO(Color.BLACK);
-        axisX.aT(true);
+        axisX.setInside(false);
+        axisX.setTextColor(Color.BLACK);
+        axisX.setHasLines(true);
         axisX.setValues(xLabels);
-        axisX.eP(10);
-        lineData.a(axisX);
+        axisX.setTextSize(10);
+        lineData.setAxisXBottom(axisX);
     }
 
     public void setupYAxis(LineChartData lineData) {
         Axis axisY = new Axis();
-        axisY.eO(Color.BLACK);
-        axisY.aT(true);
-        axisY.eP(10);
-        lineData.b(axisY);
+        axisY.setTextColor(Color.BLACK);
+        axisY.setHasLines(true);
+        axisY.setTextSize(10);
+        lineData.setAxisYLeft(axisY);
     }
 
     private void applyChartToView(LineChartData lineData, CustomLineChartView chart) {

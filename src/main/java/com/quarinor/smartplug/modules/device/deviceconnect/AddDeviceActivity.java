@@ -1,0 +1,119 @@
+package com.quarinor.smartplug.modules.device.deviceconnect;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.quarinor.smartplug.R;
+import com.quarinor.smartplug.base.BaseActivity;
+import com.quarinor.smartplug.base.BaseResponseBean;
+import com.quarinor.smartplug.bean.DeviceResultHolder;
+import com.quarinor.smartplug.modules.data.DataManager;
+import com.quarinor.smartplug.modules.data.remote.beans.device.DeviceAttributesBean;
+import com.quarinor.smartplug.modules.data.remote.beans.device.DeviceListsBean;
+import com.quarinor.smartplug.modules.data.remote.beans.device.DeviceResultBean;
+import com.quarinor.smartplug.modules.mainpage.MainActivity;
+import com.quarinor.smartplug.utils.TitleBarUtils;
+import com.quarinor.smartplug.view.CustomEditText;
+import com.quarinor.widgets.PhiTitleBar;
+
+import org.greenrobot.eventbus.EventBus;
+
+/**
+ * Last step of adding a plug: the user names it. OK writes the name to the cloud, keeps the plug
+ * in the local cache under that name and returns to the device list.
+ */
+public class AddDeviceActivity extends BaseActivity implements DeviceInfoContract.View2 {
+
+    PhiTitleBar mTitleBar;
+    ImageView mDeviceLogo;
+    TextView mDeviceName;
+    CustomEditText mNameEditText;
+    LinearLayout mNameEditBtn;
+    TextView mSurebtn;
+    Button mOkBtn;
+
+    private String deviceId;
+    private DeviceInfoPresenter infoPresenter;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_add_device);
+        TitleBarUtils.initTitleBar(this, mTitleBar, R.string.add_device_title);
+        deviceId = getIntent().getStringExtra("deviceId");
+        String name = getIntent().getStringExtra("deviceName");
+        mDeviceLogo.setImageResource(R.drawable.device_default_icon);
+        mDeviceName.setText(TextUtils.isEmpty(name) ? getString(R.string.device_default_name) : name);
+        showEditing(false);
+        infoPresenter = new DeviceInfoPresenter(this);
+        mNameEditBtn.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                mNameEditText.setText(mDeviceName.getText());
+                mNameEditText.setSelection(mNameEditText.getText().length());
+                showEditing(true);
+            }
+        });
+        mSurebtn.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                String edited = mNameEditText.getText().toString().trim();
+                if (edited.length() > 0) {
+                    mDeviceName.setText(edited);
+                }
+                showEditing(false);
+            }
+        });
+        mOkBtn.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                infoPresenter.loadDeviceInfo(DataManager.getExistingInstance().getAccessToken(), deviceId,
+                        mDeviceName.getText().toString());
+            }
+        });
+    }
+
+    private void showEditing(boolean editing) {
+        mNameEditText.setVisibility(editing ? View.VISIBLE : View.GONE);
+        mSurebtn.setVisibility(editing ? View.VISIBLE : View.GONE);
+        mDeviceName.setVisibility(editing ? View.GONE : View.VISIBLE);
+        mNameEditBtn.setVisibility(editing ? View.GONE : View.VISIBLE);
+    }
+
+    /**
+     * The cloud's answer to the new name: the plug goes into the cache and the list is told.
+     */
+    @Override
+    public void showResult(BaseResponseBean response) {
+        if (!"0".equals(response.error) || !(response instanceof DeviceResultBean)) {
+            showMessage(R.string.device_rename_failed);
+            return;
+        }
+        DeviceResultBean result = (DeviceResultBean) response;
+        String name = mDeviceName.getText().toString();
+        DeviceListsBean.DeviceBean device = new DeviceListsBean.DeviceBean();
+        device.setDeviceID(deviceId);
+        device.setName(name);
+        device.setOnline(true);
+        DeviceAttributesBean attributes = result.result.attributes;
+        device.setAttributes(attributes != null ? attributes : new DeviceAttributesBean());
+        DataManager.getExistingInstance().saveDevice(device);
+        DataManager.getExistingInstance().saveDeviceSetting(deviceId, name);
+        EventBus.getDefault().post(new DeviceResultHolder(result));
+        Intent intent = new Intent(this, MainActivity.class);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
+        startActivity(intent);
+        finish();
+    }
+
+    @Override
+    public Object getData() {
+        return this;
+    }
+}

@@ -1,0 +1,105 @@
+package com.quarinor.smartplug.modules.loginregister;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.text.TextUtils;
+import android.widget.EditText;
+
+import com.quarinor.smartplug.R;
+import com.quarinor.smartplug.modules.data.DataManager;
+import com.quarinor.smartplug.modules.loginregister.registerloginmain.RegisterLoginActivity;
+import com.quarinor.smartplug.utils.Md5Utils;
+
+import org.robolectric.Robolectric;
+
+import java.util.function.BooleanSupplier;
+
+import stubs.cloud.CloudStandIn;
+
+/**
+ * Drives the account screens in tests against the cloud stand-in.
+ */
+public final class AccountScreens {
+
+    private AccountScreens() {
+    }
+
+    /**
+     * The cloud with no state, and the app with no account kept from an earlier test.
+     */
+    public static CloudStandIn freshCloud() {
+        CloudStandIn cloud = CloudStandIn.shared();
+        cloud.reset();
+        DataManager data = DataManager.getExistingInstance();
+        data.setAuthorizationCode("");
+        data.setAccessToken("");
+        data.setRefreshToken("");
+        data.setCloudLoggedIn(false);
+        data.setRememberMe(false);
+        return cloud;
+    }
+
+    public static String hashed(String password) {
+        return Md5Utils.md5(password);
+    }
+
+    public static void waitFor(String what, BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 5000;
+        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        assertTrue(what, condition.getAsBoolean());
+    }
+
+    /**
+     * The entry screen, once it has its authorization code.
+     */
+    public static RegisterLoginActivity entryScreen() {
+        RegisterLoginActivity entry = Robolectric.buildActivity(RegisterLoginActivity.class).setup().get();
+        waitFor("authorization code", () -> !TextUtils.isEmpty(DataManager.getExistingInstance().getAuthorizationCode()));
+        return entry;
+    }
+
+    /**
+     * The screen the given one started, running.
+     */
+    public static <T extends Activity> T next(Activity from, Class<T> type) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertNotNull("no screen started", intent);
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    public static void type(Activity activity, int id, String text) {
+        ((EditText) activity.findViewById(id)).setText(text);
+    }
+
+    public static void click(Activity activity, int id) {
+        activity.findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * Types the captcha on screen and asks for the SMS code; returns the code the cloud sent.
+     */
+    public static String requestSmsCode(CloudStandIn cloud, Activity activity, String phone) {
+        waitFor("captcha", () -> cloud.lastCaptchaId() != null);
+        type(activity, R.id.phonenumber, phone);
+        type(activity, R.id.captcha, cloud.captchaText(cloud.lastCaptchaId()));
+        click(activity, R.id.btn_code);
+        // the button counts down once the code is sent
+        waitFor("SMS code", () -> !activity.findViewById(R.id.btn_code).isEnabled());
+        return cloud.lastSmsCode(phone);
+    }
+}

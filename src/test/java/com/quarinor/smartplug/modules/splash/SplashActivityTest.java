@@ -1,0 +1,119 @@
+package com.quarinor.smartplug.modules.splash;
+
+import android.Manifest;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.quarinor.smartplug.modules.data.DataManager;
+import com.quarinor.smartplug.modules.loginregister.registerloginmain.RegisterLoginActivity;
+import com.quarinor.smartplug.modules.mainpage.MainActivity;
+import com.quarinor.smartplug.modules.token.TokenManager;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+
+import stubs.cloud.CloudStandIn;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class SplashActivityTest {
+
+    private static final String PHONE = "13800000001";
+
+    @BeforeClass
+    public static void startCloud() {
+        CloudStandIn.shared();
+    }
+
+    @Before
+    public void setUp() {
+        CloudStandIn.shared().reset();
+    }
+
+    private static void grantPermissions() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE);
+    }
+
+    /** Launches the splash and lets its 1.5 s pass; returns it. */
+    private static SplashActivity launch() {
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
+        return splash;
+    }
+
+    private static String nextScreen(SplashActivity splash) {
+        Intent next = shadowOf(splash).getNextStartedActivity();
+        return next == null ? null : next.getComponent().getClassName();
+    }
+
+    @Test
+    public void grantedWithoutLoginOpensLoginEntry() {
+        grantPermissions();
+        SplashActivity splash = launch();
+        assertEquals(RegisterLoginActivity.class.getName(), nextScreen(splash));
+        assertTrue(splash.isFinishing());
+    }
+
+    @Test
+    public void loggedInWithValidTokenOpensMainScreen() {
+        grantPermissions();
+        DataManager.getExistingInstance().setCloudLoggedIn(true);
+        TokenManager.getInstance().saveTokens("access", "refresh", "2592000", "7200");
+        assertEquals(MainActivity.class.getName(), nextScreen(launch()));
+    }
+
+    @Test
+    public void expiredAccessTokenIsRefreshed() throws InterruptedException {
+        grantPermissions();
+        CloudStandIn cloud = CloudStandIn.shared();
+        cloud.addAccount(PHONE, "secret");
+        String[] tokens = cloud.issueTokens(PHONE);
+        DataManager data = DataManager.getExistingInstance();
+        data.setCloudLoggedIn(true);
+        TokenManager.getInstance().saveTokens(tokens[0], tokens[1], "2592000", "7200");
+        // The access token was issued over two hours ago; the refresh token is still valid.
+        data.setAccessTokenStartTime(System.currentTimeMillis() - 7300 * 1000L);
+        cloud.expireAccessTokens();
+
+        SplashActivity splash = launch();
+        assertEquals(MainActivity.class.getName(), nextScreen(splash));
+        for (int i = 0; i < 50 && tokens[0].equals(data.getAccessToken()); i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertNotEquals(tokens[0], data.getAccessToken());
+        assertEquals(TokenManager.TokenStatus.ACCESS, TokenManager.getInstance().getTokenStatus());
+    }
+
+    @Test
+    public void deniedShowsDialogThatOnlyLeadsToSettings() {
+        SplashActivity splash = launch();
+        assertEquals(null, nextScreen(splash));
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        assertFalse(shadowOf(dialog).isCancelable());
+
+        ((AlertDialog) dialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Intent settings = shadowOf(splash).getNextStartedActivity();
+        assertEquals("android.settings.APPLICATION_DETAILS_SETTINGS", settings.getAction());
+        assertEquals("package:" + splash.getPackageName(), settings.getData().toString());
+        assertTrue(splash.isFinishing());
+    }
+}

@@ -1,0 +1,98 @@
+// Stand-in for BaseRecyclerViewAdapterHelper's BaseQuickAdapter (not served), written from the
+// calls the app's adapters make; the short names are the ones those callers use.
+package com.chad.library.adapter.base;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * RecyclerView adapter over a list of items, one row layout for all of them. Subclasses fill a
+ * row in {@link #convert}.
+ */
+public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends RecyclerView.Adapter<K> {
+
+    /**
+     * Item click listener.
+     */
+    public interface a {
+        void a(BaseQuickAdapter adapter, View view, int position);
+    }
+
+    protected int mLayoutResId;
+    protected List<T> mData;
+    private a onItemClickListener;
+
+    public BaseQuickAdapter(int layoutResId) {
+        this(layoutResId, null);
+    }
+
+    public BaseQuickAdapter(int layoutResId, List<T> data) {
+        this.mLayoutResId = layoutResId;
+        this.mData = data == null ? new ArrayList<T>() : data;
+    }
+
+    protected abstract void convert(K helper, T item);
+
+    @Override
+    public K onCreateViewHolder(ViewGroup parent, int viewType) {
+        View view = LayoutInflater.from(parent.getContext()).inflate(mLayoutResId, parent, false);
+        final K holder = createBaseViewHolder(view);
+        view.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (onItemClickListener != null) {
+                    onItemClickListener.a(BaseQuickAdapter.this, v, holder.getLayoutPosition());
+                }
+            }
+        });
+        return holder;
+    }
+
+    @SuppressWarnings("unchecked")
+    protected K createBaseViewHolder(View view) {
+        return (K) new BaseViewHolder(view);
+    }
+
+    @Override
+    public void onBindViewHolder(K holder, int position) {
+        convert(holder, getItem(position));
+    }
+
+    @Override
+    public int getItemCount() {
+        return mData.size();
+    }
+
+    public T getItem(int position) {
+        return mData.get(position);
+    }
+
+    public List<T> getData() {
+        return mData;
+    }
+
+    /**
+     * Replaces the items and redraws the list.
+     */
+    public void k(List<T> data) {
+        this.mData = data == null ? new ArrayList<T>() : data;
+        notifyDataSetChanged();
+    }
+
+    public void remove(int position) {
+        mData.remove(position);
+        notifyItemRemoved(position);
+    }
+
+    /**
+     * Sets the item click listener.
+     */
+    public void a(a listener) {
+        this.onItemClickListener = listener;
+    }
+}
