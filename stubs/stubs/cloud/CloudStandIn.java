@@ -36,7 +36,6 @@ public final class CloudStandIn {
     private static CloudStandIn shared;
 
     private final String base;
-    private HttpServer server;
     final Accounts accounts = new Accounts(this);
     final Plugs plugs = new Plugs(this);
     final Scenes scenes = new Scenes(this);
@@ -69,7 +68,6 @@ public final class CloudStandIn {
             }
             shared = new CloudStandIn("http://127.0.0.1:" + port);
             if (server != null) {
-                shared.server = server;
                 server.createContext("/", shared::serve);
                 server.setExecutor(Executors.newCachedThreadPool(r -> {
                     Thread t = new Thread(r, "cloud-stand-in");

@@ -370,4 +370,31 @@ public class DataManager {
         return this.remoteStore.requestDeleteWithTimeout(tag, callback, key, value);
     }
 
+    /**
+     * Sends a plug action (JSON body). The access token goes to the Authorization header and the
+     * device id to the path, though callers pass the device id first.
+     */
+    public Subscription postDeviceAction(Object tag, String deviceId, Observer callback, RequestBody body, String accessToken) {
+        return this.remoteStore.requestGetWithBodyAndKey(tag, accessToken, callback, body, deviceId);
+    }
+
+    public Subscription requestMonthStatistics(Object tag, Observer callback, String accessToken, String deviceId,
+                                               String dayTimeZone, String deviceTimeZone, String monthTimeZone, String timezone) {
+        return this.remoteStore.requestGetWithFields(tag, callback, accessToken, deviceId, dayTimeZone, deviceTimeZone,
+                monthTimeZone, timezone);
+    }
+
+    public Subscription requestYearStatistics(Object tag, Observer callback, String accessToken, String deviceId,
+                                              String dayTimeZone, String deviceTimeZone, String monthTimeZone, String timezone) {
+        return this.remoteStore.requestPostWithFields(tag, callback, accessToken, deviceId, dayTimeZone, deviceTimeZone,
+                monthTimeZone, timezone);
+    }
+
+    /**
+     * Like postDeviceAction, the device id comes first and the access token last.
+     */
+    public Subscription requestPowerStatistics(Object tag, String deviceId, Observer callback, String accessToken) {
+        return this.remoteStore.requestGetWithKey(tag, accessToken, callback, deviceId);
+    }
+
 }

@@ -125,6 +125,18 @@ public class TokenManager implements TokenCallbacks.ResponseListener {
         }
     }
 
+    /**
+     * A token error (5, 6 or 30) in any other answer ends the session the same way: message and
+     * TokenErrorEvent. Other codes are left to the caller.
+     */
+    public void onTokenError(String error) {
+        if (error.equals("5") || error.equals("6") || error.equals("30")) {
+            int hint = ErrorCodeMapper.getErrorMessageResId(error);
+            AppInfoUtils.showMessage(BaseApplication.getContext().getString(hint));
+            EventBus.getDefault().post(new TokenErrorEvent());
+        }
+    }
+
     public enum TokenStatus {
         ACCESS, REFRESH, LOGOUT
     }

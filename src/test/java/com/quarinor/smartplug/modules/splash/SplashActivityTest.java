@@ -21,7 +21,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.IOException;
+import java.net.URL;
 import java.time.Duration;
+import java.util.Scanner;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import stubs.cloud.CloudStandIn;
 
@@ -80,14 +85,15 @@ public class SplashActivityTest {
     }
 
     @Test
-    public void expiredAccessTokenIsRefreshed() throws InterruptedException {
+    public void expiredAccessTokenIsRefreshed() throws Exception {
         grantPermissions();
         CloudStandIn cloud = CloudStandIn.shared();
         cloud.addAccount(PHONE, "secret");
         String[] tokens = cloud.issueTokens(PHONE);
         DataManager data = DataManager.getExistingInstance();
         data.setCloudLoggedIn(true);
-        TokenManager.getInstance().saveTokens(tokens[0], tokens[1], "2592000", "7200");
+        data.setAuthorizationCode(authorizationCode());
+        TokenManager.getInstance().saveTokens(tokens[0], tokens[1], tokens[3], tokens[2]);
         // The access token was issued over two hours ago; the refresh token is still valid.
         data.setAccessTokenStartTime(System.currentTimeMillis() - 7300 * 1000L);
         cloud.expireAccessTokens();
@@ -100,6 +106,18 @@ public class SplashActivityTest {
         }
         assertNotEquals(tokens[0], data.getAccessToken());
         assertEquals(TokenManager.TokenStatus.ACCESS, TokenManager.getInstance().getTokenStatus());
+    }
+
+    /** The authorization code the login entry would have fetched earlier. */
+    private static String authorizationCode() throws IOException {
+        URL url = new URL(System.getProperty("smartplug.server")
+                + "/v1/authorization?client_id=app&response_type=code&scope=all&client_secret=secret");
+        try (Scanner in = new Scanner(url.openStream(), "UTF-8")) {
+            Matcher m = Pattern.compile("\"authorizationcode\"\\s*:\\s*\"([^\"]+)\"")
+                    .matcher(in.useDelimiter("\\A").next());
+            assertTrue(m.find());
+            return m.group(1);
+        }
     }
 
     @Test

@@ -9,11 +9,11 @@ import java.util.HashMap;
 public class AnalyticsHelper {
     public static void init(Context context) {
         //默认使用普通统计。
-        MobclickAgent.a(context, MobclickAgent.EScenarioType.E_UM_NORMAL);
+        MobclickAgent.setScenarioType(context, MobclickAgent.EScenarioType.E_UM_NORMAL);
         //友盟统计开关配置
-        MobclickAgent.aO(false);
-        MobclickAgent.aN(true);
-        MobclickAgent.aP(true);
+        MobclickAgent.setDebugMode(false);
+        MobclickAgent.setCatchUncaughtExceptions(true);
+        MobclickAgent.enableEncrypt(true);
 
         // Refills PageFilter's list, so repeated init calls leave the same two entries.
         PageFilter.init();
@@ -21,25 +21,25 @@ public class AnalyticsHelper {
 
     //统计页面
     public static void onPageStart(String name) {
-        MobclickAgent.R(name);
+        MobclickAgent.onPageStart(name);
     }
 
     public static void onPageEnd(String name) {
-        MobclickAgent.S(name);
+        MobclickAgent.onPageEnd(name);
     }
 
     //基础组件（页面）。
     public static void onResume(Context context) {
-        MobclickAgent.D(context);
+        MobclickAgent.onResume(context);
     }
 
     public static void onPause(Context context) {
-        MobclickAgent.E(context);
+        MobclickAgent.onPause(context);
     }
 
     //自定义事件
     public static void onEvent(Context context, String id, HashMap<String, String> map) {
-        MobclickAgent.a(context, id, map);
+        MobclickAgent.onEvent(context, id, map);
     }
 
     /**
@@ -53,11 +53,11 @@ public class AnalyticsHelper {
 
     //错误统计
     public static void reportError(Context context, Throwable throwable) {
-        MobclickAgent.a(context, throwable);
+        MobclickAgent.reportError(context, throwable);
     }
 
     //帐号统计
     static public void setUserId(String id) {
-        MobclickAgent.aT(id);
+        MobclickAgent.onProfileSignIn(id);
     }
 }

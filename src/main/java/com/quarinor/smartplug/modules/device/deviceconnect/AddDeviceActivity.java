@@ -14,6 +14,9 @@ import com.quarinor.smartplug.base.BaseActivity;
 import com.quarinor.smartplug.base.BaseResponseBean;
 import com.quarinor.smartplug.bean.DeviceResultHolder;
 import com.quarinor.smartplug.modules.data.DataManager;
+import com.quarinor.smartplug.modules.data.remote.RemoteCallbacks;
+import com.quarinor.smartplug.modules.data.remote.api.ErrorCodeMapper;
+import com.quarinor.smartplug.modules.data.remote.beans.account.AccountDetailBean;
 import com.quarinor.smartplug.modules.data.remote.beans.device.DeviceAttributesBean;
 import com.quarinor.smartplug.modules.data.remote.beans.device.DeviceListsBean;
 import com.quarinor.smartplug.modules.data.remote.beans.device.DeviceResultBean;
@@ -25,8 +28,9 @@ import com.quarinor.widgets.PhiTitleBar;
 import org.greenrobot.eventbus.EventBus;
 
 /**
- * Last step of adding a plug: the user names it. OK writes the name to the cloud, keeps the plug
- * in the local cache under that name and returns to the device list.
+ * Last step of adding a plug: the bound plug is loaded from the cloud and the user names it. OK
+ * gives the plug that name on the cloud, keeps it in the local cache and returns to the device
+ * list.
  */
 public class AddDeviceActivity extends BaseActivity implements DeviceInfoContract.View2 {
 
@@ -39,7 +43,6 @@ public class AddDeviceActivity extends BaseActivity implements DeviceInfoContrac
     Button mOkBtn;
 
     private String deviceId;
-    private DeviceInfoPresenter infoPresenter;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -47,11 +50,9 @@ public class AddDeviceActivity extends BaseActivity implements DeviceInfoContrac
         setContentView(R.layout.activity_add_device);
         TitleBarUtils.initTitleBar(this, mTitleBar, R.string.add_device_title);
         deviceId = getIntent().getStringExtra("deviceId");
-        String name = getIntent().getStringExtra("deviceName");
         mDeviceLogo.setImageResource(R.drawable.device_default_icon);
-        mDeviceName.setText(TextUtils.isEmpty(name) ? getString(R.string.device_default_name) : name);
+        mDeviceName.setText(R.string.device_default_name);
         showEditing(false);
-        infoPresenter = new DeviceInfoPresenter(this);
         mNameEditBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -73,10 +74,16 @@ public class AddDeviceActivity extends BaseActivity implements DeviceInfoContrac
         mOkBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                infoPresenter.loadDeviceInfo(DataManager.getExistingInstance().getAccessToken(), deviceId,
-                        mDeviceName.getText().toString());
+                saveName(mDeviceName.getText().toString());
             }
         });
+        new DeviceInfoPresenter(this).loadDeviceInfo(deviceId, DataManager.getExistingInstance().getAccessToken(),
+                userId());
+    }
+
+    private static String userId() {
+        AccountDetailBean detail = DataManager.getExistingInstance().getAccountDetail();
+        return detail != null && detail.data != null ? detail.data.uid : null;
     }
 
     private void showEditing(boolean editing) {
@@ -87,16 +94,40 @@ public class AddDeviceActivity extends BaseActivity implements DeviceInfoContrac
     }
 
     /**
-     * The cloud's answer to the new name: the plug goes into the cache and the list is told.
+     * The plug as the cloud knows it: a name it already has is offered.
      */
     @Override
     public void showResult(BaseResponseBean response) {
-        if (!"0".equals(response.error) || !(response instanceof DeviceResultBean)) {
-            showMessage(R.string.device_rename_failed);
-            return;
+        if (!"0".equals(response.error)) {
+            showMessage(ErrorCodeMapper.getErrorMessageResId(response.error));
+        } else if (!TextUtils.isEmpty(((DeviceResultBean) response).result.name)) {
+            mDeviceName.setText(((DeviceResultBean) response).result.name);
         }
-        DeviceResultBean result = (DeviceResultBean) response;
-        String name = mDeviceName.getText().toString();
+    }
+
+    private void saveName(final String name) {
+        DataManager.getExistingInstance().postWithParams(this, new RemoteCallbacks.ResponseCallback<DeviceResultBean>() {
+            @Override
+            public void onSuccess(DeviceResultBean response) {
+                if ("0".equals(response.error)) {
+                    keepDevice(response, name);
+                } else {
+                    showMessage(ErrorCodeMapper.getErrorMessageResId(response.error));
+                }
+            }
+
+            @Override
+            public void onError(Throwable e) {
+                super.onError(e);
+                showMessage(R.string.device_rename_failed);
+            }
+        }, deviceId, DataManager.getExistingInstance().getAccessToken(), name);
+    }
+
+    /**
+     * The plug goes into the cache under its new name, the list is told and shown again.
+     */
+    private void keepDevice(DeviceResultBean result, String name) {
         DeviceListsBean.DeviceBean device = new DeviceListsBean.DeviceBean();
         device.setDeviceID(deviceId);
         device.setName(name);

@@ -15,6 +15,7 @@ import com.quarinor.smartplug.base.BaseActivity;
 import com.quarinor.smartplug.base.BaseResponseBean;
 import com.quarinor.smartplug.modules.data.DataManager;
 import com.quarinor.smartplug.modules.data.remote.beans.device.BindDeviceBean;
+import com.quarinor.smartplug.modules.data.remote.api.ErrorCodeMapper;
 import com.quarinor.smartplug.modules.data.remote.beans.device.DeviceResultBean;
 import com.quarinor.smartplug.utils.TitleBarUtils;
 import com.quarinor.widgets.PhiTitleBar;
@@ -150,7 +151,7 @@ public class ChooseDeviceWifiActivity extends BaseActivity implements DeviceBind
     @Override
     public void showResult(BaseResponseBean response) {
         if (!"0".equals(response.error)) {
-            connectFailed(R.string.device_bind_failed);
+            connectFailed(ErrorCodeMapper.getErrorMessageResId(response.error));
         } else if (response instanceof BindDeviceBean) {
             BindDeviceBean bound = (BindDeviceBean) response;
             bindPresenter.fetchDevice(DataManager.getExistingInstance().getAccessToken(), bound.result.deviceID);
@@ -158,14 +159,6 @@ public class ChooseDeviceWifiActivity extends BaseActivity implements DeviceBind
             DeviceResultBean.DeviceBean device = ((DeviceResultBean) response).result;
             Bundle bundle = new Bundle();
             bundle.putString("deviceId", device.deviceID);
-            bundle.putString("mac", device.mac);
-            bundle.putString("deviceName", device.name);
-            if (device.attributes != null) {
-                bundle.putString("switchMainName", device.attributes.getSwitchMainName());
-                bundle.putString("switch1Name", device.attributes.getSwitch1Name());
-                bundle.putString("switch2Name", device.attributes.getSwitch2Name());
-                bundle.putString("switch3Name", device.attributes.getSwitch3Name());
-            }
             openActivity(bundle, AddDeviceActivity.class);
             finish();
         }

@@ -167,16 +167,15 @@ public class DeviceFragment extends RxFragment implements DeviceListAdapter.OnDe
         adapter.setDevices(devices);
         mNetworkErrorLayout.setVisibility(View.GONE);
         mEmptyLayout.setVisibility(empty ? View.VISIBLE : View.GONE);
-        mFrameDevice.setVisibility(empty ? View.GONE : View.VISIBLE);
     }
 
     /**
      * A failed load keeps a list already shown; only an empty screen turns into the error layout.
+     * The empty and error layouts lie over the list, so pulling down still refreshes.
      */
     private void showLoadError() {
         if (adapter.getItemCount() == 0) {
             mEmptyLayout.setVisibility(View.GONE);
-            mFrameDevice.setVisibility(View.GONE);
             mNetworkErrorLayout.setVisibility(View.VISIBLE);
         }
     }

@@ -124,7 +124,7 @@ public class LoginActivity extends BaseActivity implements LoginContract.View2 {
      * Shows the message of the error code a request answered with.
      */
     public static void showError(BaseActivity activity, BaseResponseBean response) {
-        activity.showMessage(ErrorCodeMapper.getErrorMessageResId(Integer.parseInt(response.error)));
+        activity.showMessage(ErrorCodeMapper.getErrorMessageResId(response.error));
     }
 
     /**

@@ -32,7 +32,7 @@ public class LoginPresenter implements LoginContract.Presenter {
                 .build();
         DataManager.getExistingInstance().getWithBody(loginView.getData(), new RemoteCallbacks.ResponseCallback<LoginResponseBean>() {
             @Override
-            public void onResponse(LoginResponseBean response) {
+            public void onSuccess(LoginResponseBean response) {
                 loginView.onResponse(response);
             }
         }, body);
@@ -47,11 +47,11 @@ public class LoginPresenter implements LoginContract.Presenter {
         body.put("scope", scope);
         body.put("client_secret", clientSecret);
 
-        // Only onResponse is overridden, so the view learns the outcome of the request through
+        // Only onSuccess is overridden, so the view learns the outcome of the request through
         // that call alone.
         DataManager.getExistingInstance().get(loginView.getData(), new RemoteCallbacks.ResponseCallback<AuthorizationResponseBean>() {
             @Override
-            public void onResponse(AuthorizationResponseBean response) {
+            public void onSuccess(AuthorizationResponseBean response) {
                 loginView.onResponse(response);
             }
         }, body);

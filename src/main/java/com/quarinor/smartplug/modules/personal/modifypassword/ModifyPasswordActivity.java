@@ -14,8 +14,9 @@ import butterknife.OnClick;
 import com.quarinor.smartplug.R;
 import com.quarinor.smartplug.base.BaseActivity;
 import com.quarinor.smartplug.base.BaseResponseBean;
+import com.quarinor.smartplug.modules.data.DataManager;
 import com.quarinor.smartplug.modules.data.remote.api.ErrorCodeMapper;
-import com.quarinor.smartplug.utils.DialogHelper;
+import com.quarinor.smartplug.utils.Md5Utils;
 import com.quarinor.smartplug.utils.TitleBarUtils;
 
 /**
@@ -39,6 +40,8 @@ public class ModifyPasswordActivity extends BaseActivity implements ModifyPasswo
     Button mSubmitBtn;
 
     private ModifyPasswordContract.Presenter presenter;
+    /** The typed new password of the last submit. */
+    private String newPassword;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -86,7 +89,8 @@ public class ModifyPasswordActivity extends BaseActivity implements ModifyPasswo
             showMessage(R.string.password_empty_tips);
             return;
         }
-        presenter.modifyPassword(oldPassword, newPassword1, newPassword2, null);
+        newPassword = newPassword1;
+        presenter.modifyPassword(Md5Utils.md5(oldPassword), Md5Utils.md5(newPassword1), Md5Utils.md5(newPassword2), null);
     }
 
     @Override
@@ -96,11 +100,15 @@ public class ModifyPasswordActivity extends BaseActivity implements ModifyPasswo
 
     @Override
     public void onModifyResult(BaseResponseBean baseResponseBean) {
-        DialogHelper.dismissDialog();
         if (baseResponseBean == null) {
+            showMessage(R.string.net_connect_fail);
             return;
         }
         if (TextUtils.isEmpty(baseResponseBean.error) || "0".equals(baseResponseBean.error)) {
+            // A remembered password follows the change, so the next sign in still fills it in.
+            if (DataManager.getExistingInstance().isRememberMe()) {
+                DataManager.getExistingInstance().setPassword(newPassword);
+            }
             showMessage(R.string.modify_password_success);
             finish();
         } else {

@@ -68,7 +68,7 @@ public class LoginActivityTest {
         type(login, R.id.password, "secret2");
         click(login, R.id.bt_login);
         waitFor("error message", () -> ShadowToast.shownToastCount() == 2);
-        assertEquals(login.getString(R.string.WRONG_PASSWORD_MESSAGE), ShadowToast.getTextOfLatestToast());
+        assertEquals(login.getString(R.string.error_code_wrong_password), ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(login).getNextStartedActivity());
         assertFalse(login.isFinishing());
         assertFalse(DataManager.getExistingInstance().isCloudLoggedIn());

@@ -12,6 +12,7 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
+import okhttp3.HttpUrl;
 import okhttp3.MediaType;
 import okhttp3.MultipartBody;
 import okhttp3.OkHttpClient;
@@ -118,6 +119,14 @@ public class SmartPlugApiClient {
                 .addInterceptor(httpLoggingInterceptor)
                 .sslSocketFactory(ss.socketFactory, ss.trustManager);
         OkHttpClient client = httpBuilder.build();
+        // -Dsmartplug.server=scheme://host:port sends every service to that server; each base URL
+        // keeps its own path.
+        String server = System.getProperty("smartplug.server");
+        if (server != null) {
+            HttpUrl serverUrl = HttpUrl.parse(server);
+            baseUrl = HttpUrl.parse(baseUrl).newBuilder().scheme(serverUrl.scheme()).host(serverUrl.host())
+                    .port(serverUrl.port()).build().toString();
+        }
         // Gson maps response bodies onto the bean types. The RxJava call adapter lets the
         // interfaces return reactive types instead of Call.
         return new Retrofit.Builder().client(client).baseUrl(baseUrl)

@@ -9,4 +9,6 @@ public class ResultBean {
     public String firmware_version;//固件版本
     public int P;//功率
     public int V;//电压
+    public int maxP;//额定功率
+    public float E;//总电量
 }
