@@ -6,7 +6,9 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.TextView;
 
+import com.quarinor.smartplug.R;
 import com.quarinor.smartplug.modules.data.DataManager;
 import com.quarinor.smartplug.modules.loginregister.registerloginmain.RegisterLoginActivity;
 import com.quarinor.smartplug.modules.mainpage.MainActivity;
@@ -127,6 +129,8 @@ public class SplashActivityTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
         assertFalse(shadowOf(dialog).isCancelable());
+        assertEquals(splash.getString(R.string.please_grant_app_permission),
+                ((TextView) dialog.findViewById(R.id.alert_message)).getText().toString());
 
         ((AlertDialog) dialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         Intent settings = shadowOf(splash).getNextStartedActivity();
