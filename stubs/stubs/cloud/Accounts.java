@@ -1,3 +1,4 @@
+// A stand-in for the vendor cloud (account, portrait, OTA, device, plug and scenario services), written from the app's calls only.
 package stubs.cloud;
 
 import java.io.ByteArrayOutputStream;
@@ -81,7 +82,9 @@ final class Accounts {
                 if (account == null) {
                     throw new IllegalArgumentException("no account " + r.param("phone"));
                 }
-                return String.join(" ", issueTokens(r.param("phone")));
+                String code = randomToken();
+                authCodes.put(code, "test");
+                return String.join(" ", issueTokens(r.param("phone"))) + " " + code;
             case "lastSmsCode":
                 String sms = smsCodes.get(r.param("phone"));
                 return sms == null ? null : sms.substring(sms.indexOf(':') + 1);

@@ -1,3 +1,4 @@
+// A stand-in for the vendor cloud (account, portrait, OTA, device, plug and scenario services), written from the app's calls only.
 package stubs.cloud;
 
 import com.google.gson.Gson;
@@ -98,7 +99,8 @@ public final class CloudStandIn {
 
     /**
      * Logs the account in without the app: {access token, refresh token, access seconds, refresh
-     * seconds}, valid like a login's (e.g. for TokenManager.saveTokens(a, r, refreshSecs, accessSecs)).
+     * seconds, authorization code}, valid like a login's (e.g. for TokenManager.saveTokens(t[0],
+     * t[1], t[3], t[2]) and DataManager.setAuthorizationCode(t[4]), which the refresh needs).
      */
     public String[] issueTokens(String phone) {
         return hook("issueTokens", "phone", phone).split(" ");

@@ -1,3 +1,4 @@
+// A stand-in for the vendor cloud (account, portrait, OTA, device, plug and scenario services), written from the app's calls only.
 package stubs.cloud;
 
 import java.time.LocalDate;

@@ -1,3 +1,4 @@
+// A stand-in for the smart plug device in its set-up mode (UDP on port 7550), written from the app's calls only.
 package stubs.plug;
 
 import com.google.gson.Gson;

@@ -137,7 +137,9 @@ public class SceneScreensTest {
                 shadowOf(main).getNextStartedActivity()).setup().get();
         final RecyclerView tasks = (RecyclerView) detail.findViewById(R.id.scene_detail_task_list);
         final TextView button = (TextView) detail.findViewById(R.id.scene_detail_button);
-        waitUntil(() -> row(tasks, 1) != null && "Cancel run".contentEquals(button.getText()));
+        try { waitUntil(() -> row(tasks, 1) != null && "Cancel run".contentEquals(button.getText())); } catch (AssertionError e) {
+            System.out.println("DBG tasks=" + tasks.getAdapter().getItemCount() + " h=" + tasks.getHeight() + " children=" + tasks.getChildCount() + " button=" + button.getText() + " toast=" + ShadowToast.getTextOfLatestToast());
+            throw e; }
         assertEquals("Waiting to execute", text(row(tasks, 1), R.id.current_task_status));
 
         button.performClick();
@@ -180,7 +182,10 @@ public class SceneScreensTest {
     private Intent pickTask(int control, int hour, int minute) throws Exception {
         AddTaskActivity screen = Robolectric.buildActivity(AddTaskActivity.class).setup().get();
         final RecyclerView controls = (RecyclerView) screen.findViewById(R.id.control_list);
-        waitUntil(() -> row(controls, 3) != null);
+        try { waitUntil(() -> row(controls, 3) != null); } catch (AssertionError e) {
+            Gallery g = (Gallery) screen.findViewById(R.id.device_list);
+            System.out.println("DBG gallery=" + g.getAdapter().getCount() + " sel=" + g.getSelectedItemPosition() + " controls=" + controls.getAdapter().getItemCount() + " h=" + controls.getHeight() + " children=" + controls.getChildCount() + " toast=" + ShadowToast.getTextOfLatestToast());
+            throw e; }
         row(controls, control).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
         TimePicker picker = dialog.findViewById(R.id.time_picker);

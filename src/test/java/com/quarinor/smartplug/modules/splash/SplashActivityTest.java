@@ -51,6 +51,8 @@ public class SplashActivityTest {
     @Before
     public void setUp() {
         CloudStandIn.shared().reset();
+        // DataManager outlives each test's application: start every test logged out.
+        DataManager.getExistingInstance().setCloudLoggedIn(false);
     }
 
     private static void grantPermissions() {

@@ -1,0 +1,103 @@
+package com.quarinor.smartplug.modules.personal.personalnfo;
+
+import static com.quarinor.smartplug.modules.personal.PersonalScreens.PHONE;
+import static com.quarinor.smartplug.modules.personal.PersonalScreens.click;
+import static com.quarinor.smartplug.modules.personal.PersonalScreens.text;
+import static com.quarinor.smartplug.modules.personal.PersonalScreens.waitFor;
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.net.Uri;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+
+import com.quarinor.smartplug.R;
+import com.quarinor.smartplug.modules.data.DataManager;
+import com.quarinor.smartplug.modules.data.remote.beans.account.AccountDetailBean;
+import com.quarinor.smartplug.modules.personal.PersonalScreens;
+import com.quarinor.widgets.alertdialog.PhiAlertDialog;
+import com.quarinor.widgets.birthday.BirthdaySpinnerView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.nio.file.Files;
+
+import javax.imageio.ImageIO;
+
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import stubs.cloud.CloudStandIn;
+
+@RunWith(RobolectricTestRunner.class)
+public class ModifyPersonInfoActivityTest {
+    private CloudStandIn cloud;
+    private ModifyPersonInfoActivity info;
+
+    @Before
+    public void setUp() {
+        cloud = PersonalScreens.signedIn();
+        info = Robolectric.buildActivity(ModifyPersonInfoActivity.class).setup().get();
+        waitFor("account shown", () -> PHONE.equals(text(info, R.id.info_account_textview)));
+    }
+
+    @Test
+    public void sexAndBirthdayChangesReachTheCloudAndShow() {
+        click(info, R.id.info_sex_layout);
+        ListView sexList = ((PhiAlertDialog) ShadowDialog.getLatestDialog()).getListView();
+        sexList.performItemClick(null, 1, 1);
+        waitFor("sex shown", () -> info.getString(R.string.sex_female).equals(text(info, R.id.info_sex_textview)));
+        assertEquals(ModifyPersonInfoActivity.SEX_FEMALE, cloud.accountField(PHONE, "sex"));
+
+        click(info, R.id.info_birthday_layout);
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        ((BirthdaySpinnerView) popup.getContentView().findViewById(R.id.birthday_spinner)).setCurrentValue("1990-05-17");
+        popup.getContentView().findViewById(R.id.ok_action).performClick();
+        waitFor("birthday shown", () -> "1990-05-17".equals(text(info, R.id.info_birthday_textview)));
+        assertEquals("1990-05-17", cloud.accountField(PHONE, "birthday"));
+        assertEquals("1990-05-17", DataManager.getExistingInstance().getAccountDetail().data.birthday);
+    }
+
+    @Test
+    public void avatarPickedClippedAndUploadedIsServedBack() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE);
+        click(info, R.id.info_avatar_layout);
+        ShadowDialog.getLatestDialog().findViewById(R.id.avatar_album_textview).performClick();
+        waitFor("album opened", () -> shadowOf(info).peekNextStartedActivityForResult() != null);
+        ShadowActivity.IntentForResult pick = shadowOf(info).getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
+
+        File picked = new File(app.getCacheDir(), "picked.png");
+        ImageIO.write(new BufferedImage(400, 300, BufferedImage.TYPE_INT_RGB), "png", picked);
+        shadowOf(info).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
+        ShadowActivity.IntentForResult crop = shadowOf(info).getNextStartedActivityForResult();
+        RoundClipImageActivity clip = Robolectric.buildActivity(RoundClipImageActivity.class, crop.intent).setup().get();
+        click(clip, R.id.title_bar_right_text);
+        assertEquals(Activity.RESULT_OK, shadowOf(clip).getResultCode());
+        Intent clipped = shadowOf(clip).getResultIntent();
+
+        shadowOf(info).receiveResult(crop.intent, Activity.RESULT_OK, clipped);
+        waitFor("avatar stored", () -> {
+            AccountDetailBean detail = DataManager.getExistingInstance().getAccountDetail();
+            return detail.data != null && detail.data.img != null;
+        });
+        String url = DataManager.getExistingInstance().getAccountDetail().data.img;
+        assertEquals(cloud.accountField(PHONE, "img"), url);
+        byte[] served = new OkHttpClient().newCall(new Request.Builder().url(url).build()).execute().body().bytes();
+        assertArrayEquals(Files.readAllBytes(new File(clipped.getStringExtra(RoundClipImageActivity.KEY_CLIP_PATH)).toPath()), served);
+    }
+}
