@@ -41,6 +41,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -55,6 +56,7 @@ import stubs.cloud.CloudStandIn;
  * in the list and its detail; run and cancel a manual scene; edit and delete a scene.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w400dp-h1600dp")
 public class SceneScreensTest {
     private static final String PHONE = "13800000009";
     private static final String PLUG = "plug-scenes-1";
@@ -137,9 +139,7 @@ public class SceneScreensTest {
                 shadowOf(main).getNextStartedActivity()).setup().get();
         final RecyclerView tasks = (RecyclerView) detail.findViewById(R.id.scene_detail_task_list);
         final TextView button = (TextView) detail.findViewById(R.id.scene_detail_button);
-        try { waitUntil(() -> row(tasks, 1) != null && "Cancel run".contentEquals(button.getText())); } catch (AssertionError e) {
-            System.out.println("DBG tasks=" + tasks.getAdapter().getItemCount() + " h=" + tasks.getHeight() + " children=" + tasks.getChildCount() + " button=" + button.getText() + " toast=" + ShadowToast.getTextOfLatestToast());
-            throw e; }
+        waitUntil(() -> row(tasks, 1) != null && "Cancel run".contentEquals(button.getText()));
         assertEquals("Waiting to execute", text(row(tasks, 1), R.id.current_task_status));
 
         button.performClick();
@@ -164,6 +164,7 @@ public class SceneScreensTest {
 
         save(detail); // "Edit"
         ((EditText) detail.findViewById(R.id.scene_title)).setText("Late night");
+        waitUntil(() -> row(tasks, 0) != null && row(tasks, 0).findViewById(R.id.delete_task).isShown());
         row(tasks, 0).findViewById(R.id.delete_task).performClick();
         save(detail);
         waitUntil(() -> "Late night".contentEquals(titleBar.getTitle()) && tasks.getAdapter().getItemCount() == 1
@@ -182,10 +183,7 @@ public class SceneScreensTest {
     private Intent pickTask(int control, int hour, int minute) throws Exception {
         AddTaskActivity screen = Robolectric.buildActivity(AddTaskActivity.class).setup().get();
         final RecyclerView controls = (RecyclerView) screen.findViewById(R.id.control_list);
-        try { waitUntil(() -> row(controls, 3) != null); } catch (AssertionError e) {
-            Gallery g = (Gallery) screen.findViewById(R.id.device_list);
-            System.out.println("DBG gallery=" + g.getAdapter().getCount() + " sel=" + g.getSelectedItemPosition() + " controls=" + controls.getAdapter().getItemCount() + " h=" + controls.getHeight() + " children=" + controls.getChildCount() + " toast=" + ShadowToast.getTextOfLatestToast());
-            throw e; }
+        waitUntil(() -> row(controls, 3) != null);
         row(controls, control).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
         TimePicker picker = dialog.findViewById(R.id.time_picker);
