@@ -10,7 +10,7 @@ framework=${FRAMEWORK_RES:-/usr/share/android-framework-res/framework-res.apk}
 aars="$target/aar"
 gen="$target/generated-sources/r"
 config="$target/generated-test-resources/com/android/tools"
-mkdir -p "$target/classes" "$target/test-classes" "$gen" "$config"
+mkdir -p "$target/classes" "$target/aar-test-classes" "$gen" "$config"
 
 res_args=(-S "$basedir/src/main/res")
 [ -d "$basedir/src/main/assets" ] && res_args+=(-A "$basedir/src/main/assets")
@@ -20,7 +20,7 @@ for aar in "$aars"/*.aar; do
     dir="$aars/$name"
     [ "$dir" -nt "$aar" ] || { rm -rf "$dir"; unzip -qo "$aar" -d "$dir"; }
     into="$target/classes"
-    case "$name" in monitor|espresso-idling-resource) into="$target/test-classes" ;; esac
+    case "$name" in monitor|espresso-idling-resource) into="$target/aar-test-classes" ;; esac
     [ -f "$dir/classes.jar" ] && unzip -qo "$dir/classes.jar" -d "$into"
     if [ -d "$dir/res" ] && [ -n "$(ls -A "$dir/res")" ]; then
         res_args+=(-S "$dir/res")
