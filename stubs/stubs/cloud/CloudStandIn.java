@@ -75,7 +75,16 @@ public final class CloudStandIn {
                     t.setDaemon(true);
                     return t;
                 }));
-                server.start();
+                // started from a daemon thread, so that its dispatcher thread is one too and
+                // does not keep the JVM alive
+                Thread starter = new Thread(server::start);
+                starter.setDaemon(true);
+                starter.start();
+                try {
+                    starter.join();
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                }
             }
         }
         return shared;
