@@ -32,6 +32,9 @@ final class Accounts {
     static final String E_SMS_CODE = "8";
     static final String E_CAPTCHA = "9";
 
+    /** Lifetimes of the tokens in seconds. */
+    private static final long ACCESS_SECONDS = 7200;
+    private static final long REFRESH_SECONDS = 30L * 24 * 3600;
     private static final String[] ACCOUNT_FIELDS = {"uid", "accountname", "nickname", "sex", "birthday", "img",
             "realname", "phonenumber", "age", "address", "mailaddress", "zipcode", "zone"};
 
@@ -48,8 +51,6 @@ final class Accounts {
     private final Map<String, byte[]> avatars = new HashMap<>();
     private final Map<String, String> latest = new HashMap<>();
     private String lastCaptchaId;
-    private long accessSeconds;
-    private long refreshSeconds;
     private int nextUid;
 
     Accounts(CloudStandIn cloud) {
@@ -67,8 +68,6 @@ final class Accounts {
         avatars.clear();
         latest.clear();
         lastCaptchaId = null;
-        accessSeconds = 7200;
-        refreshSeconds = 30L * 24 * 3600;
         nextUid = 10001;
     }
 
@@ -97,16 +96,11 @@ final class Accounts {
             case "accountField":
                 return account == null ? null : account.get(r.param("field"));
             case "expireAccess":
-            case "expireAll":
                 for (String[] t : tokens.values()) {
-                    if (name.equals("expireAll") || t[1].equals("access")) {
+                    if (t[1].equals("access")) {
                         t[2] = "0";
                     }
                 }
-                return "";
-            case "lifetimes":
-                accessSeconds = Long.parseLong(r.param("access"));
-                refreshSeconds = Long.parseLong(r.param("refresh"));
                 return "";
             case "latestVersion":
                 latest.put("code", r.param("code"));
@@ -173,11 +167,7 @@ final class Accounts {
 
     /** The account of the request's access token; a missing, unknown or expired token fails. */
     Map<String, String> account(CloudStandIn.Req r) {
-        String token = r.token;
-        if (token != null && token.startsWith("Bearer ")) {
-            token = token.substring(7);
-        }
-        String[] t = token == null ? null : tokens.get(token);
+        String[] t = r.token == null ? null : tokens.get(r.token);
         if (t == null || !t[1].equals("access")) {
             throw new CloudStandIn.Fail(E_TOKEN_INVALID);
         }
@@ -213,10 +203,9 @@ final class Accounts {
         return m;
     }
 
-    /** The password the app sent matches the stored one, as sent or as its MD5 hex digest. */
+    /** The password the app sent (an MD5 hex digest) matches the stored one, or the stored one's digest. */
     private static boolean passwordMatches(String stored, String sent) {
-        return stored != null && sent != null
-                && (stored.equals(sent) || md5(stored).equalsIgnoreCase(sent) || md5(sent).equalsIgnoreCase(stored));
+        return stored != null && sent != null && (stored.equals(sent) || md5(stored).equalsIgnoreCase(sent));
     }
 
     static String md5(String s) {
@@ -282,9 +271,9 @@ final class Accounts {
         long now = System.currentTimeMillis();
         String access = randomToken();
         String refresh = randomToken();
-        tokens.put(access, new String[]{phone, "access", "" + (now + accessSeconds * 1000)});
-        tokens.put(refresh, new String[]{phone, "refresh", "" + (now + refreshSeconds * 1000)});
-        return new String[]{access, refresh, "" + accessSeconds, "" + refreshSeconds};
+        tokens.put(access, new String[]{phone, "access", "" + (now + ACCESS_SECONDS * 1000)});
+        tokens.put(refresh, new String[]{phone, "refresh", "" + (now + REFRESH_SECONDS * 1000)});
+        return new String[]{access, refresh, "" + ACCESS_SECONDS, "" + REFRESH_SECONDS};
     }
 
     /** A new access token for the refresh token in the header (grant_type refresh_token). */
@@ -301,10 +290,10 @@ final class Accounts {
             throw new CloudStandIn.Fail(E_REFRESH_EXPIRED);
         }
         String access = randomToken();
-        tokens.put(access, new String[]{t[0], "access", "" + (System.currentTimeMillis() + accessSeconds * 1000)});
+        tokens.put(access, new String[]{t[0], "access", "" + (System.currentTimeMillis() + ACCESS_SECONDS * 1000)});
         Map<String, Object> m = ok();
         m.put("access_token", access);
-        m.put("access_token_expire", "" + accessSeconds);
+        m.put("access_token_expire", "" + ACCESS_SECONDS);
         return m;
     }
 
@@ -456,10 +445,6 @@ final class Accounts {
         Map<String, Object> m = ok();
         m.put("url", url);
         return m;
-    }
-
-    Object avatar(String name) {
-        return avatars.get(name);
     }
 
     /** ret 0 with the newer version when vercode is below the latest set one, else ret 1. */

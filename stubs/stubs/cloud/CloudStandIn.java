@@ -40,7 +40,7 @@ public final class CloudStandIn {
     final Accounts accounts = new Accounts(this);
     final Plugs plugs = new Plugs(this);
     final Scenes scenes = new Scenes(this);
-    /** Path suffix -> "http:NNN" or an error code, used once by the next matching request. */
+    /** Path suffix -> HTTP status, used once by the next matching request. */
     private final Map<String, String> failures = new HashMap<>();
 
     private CloudStandIn(String base) {
@@ -144,19 +144,9 @@ public final class CloudStandIn {
         hook("expireAccess");
     }
 
-    /** Every access and refresh token issued so far is expired from now on. */
-    public void expireAllTokens() {
-        hook("expireAll");
-    }
-
-    /** Lifetimes in seconds of the tokens issued from now on (defaults 7200 and 2592000). */
-    public void setTokenLifetimes(long accessSeconds, long refreshSeconds) {
-        hook("lifetimes", "access", "" + accessSeconds, "refresh", "" + refreshSeconds);
-    }
-
-    /** Makes a plug known to the cloud (not bound to anyone); its bind code is returned. */
-    public String addDevice(String deviceId, String mac) {
-        return hook("addDevice", "id", deviceId, "mac", mac);
+    /** Makes a plug known to the cloud (not bound to anyone). */
+    public void addDevice(String deviceId, String mac) {
+        hook("addDevice", "id", deviceId, "mac", mac);
     }
 
     /** Binds a known (or new) plug to the account under the given name. */
@@ -190,12 +180,7 @@ public final class CloudStandIn {
 
     /** The next request whose path ends with pathSuffix answers this HTTP status, empty body. */
     public void failNext(String pathSuffix, int httpStatus) {
-        hook("fail", "path", pathSuffix, "how", "http:" + httpStatus);
-    }
-
-    /** The next request whose path ends with pathSuffix answers {"error": errorCode}. */
-    public void failNext(String pathSuffix, String errorCode) {
-        hook("fail", "path", pathSuffix, "how", errorCode);
+        hook("fail", "path", pathSuffix, "status", "" + httpStatus);
     }
 
     private String hook(String name, String... params) {
@@ -229,7 +214,7 @@ public final class CloudStandIn {
                 return "";
             case "fail":
                 synchronized (failures) {
-                    failures.put(r.param("path"), r.param("how"));
+                    failures.put(r.param("path"), r.param("status"));
                 }
                 return "";
             case "isBound":
@@ -237,7 +222,8 @@ public final class CloudStandIn {
             case "switchStatus":
                 return "" + plugs.status(r.param("id"));
             case "addDevice":
-                return plugs.addDevice(r.param("id"), r.param("mac"));
+                plugs.addDevice(r.param("id"), r.param("mac"));
+                return "";
             case "bindDevice":
                 plugs.bind(r.param("phone"), r.param("id"), r.param("name"));
                 return "";
@@ -259,7 +245,6 @@ public final class CloudStandIn {
         final Map<String, String> params = new LinkedHashMap<>();
         final Map<String, byte[]> files = new LinkedHashMap<>();
         Map<String, Object> json;
-        byte[] body;
 
         String param(String name) {
             String v = params.get(name);
@@ -293,14 +278,11 @@ public final class CloudStandIn {
                 return;
             }
             String failure = takeFailure(r.service + r.path);
-            if (failure != null && failure.startsWith("http:")) {
-                send(ex, Integer.parseInt(failure.substring(5)), "application/json", new byte[0]);
+            if (failure != null) {
+                send(ex, Integer.parseInt(failure), "application/json", new byte[0]);
                 return;
             }
             try {
-                if (failure != null) {
-                    throw new Fail(failure);
-                }
                 answer = route(r);
             } catch (Fail f) {
                 Map<String, Object> m = new LinkedHashMap<>();
@@ -365,13 +347,14 @@ public final class CloudStandIn {
         r.path = URLDecoder.decode(full.substring(r.service.length()), "UTF-8");
         r.token = ex.getRequestHeaders().getFirst("Authorization");
         decodeForm(ex.getRequestURI().getRawQuery(), r.params);
+        byte[] body;
         try (InputStream in = ex.getRequestBody()) {
-            r.body = readAll(in);
+            body = readAll(in);
         }
         String type = ex.getRequestHeaders().getFirst("Content-Type");
-        String text = new String(r.body, StandardCharsets.UTF_8).trim();
+        String text = new String(body, StandardCharsets.UTF_8).trim();
         if (type != null && type.startsWith("multipart/")) {
-            Multipart.parse(r.body, type, r.params, r.files);
+            Multipart.parse(body, type, r.params, r.files);
         } else if (text.startsWith("{")) {
             @SuppressWarnings("unchecked")
             Map<String, Object> json = GSON.fromJson(text, Map.class);
@@ -404,13 +387,9 @@ public final class CloudStandIn {
 
     private static void send(HttpExchange ex, int status, String type, byte[] body) throws IOException {
         ex.getResponseHeaders().set("Content-Type", type);
-        if ("HEAD".equals(ex.getRequestMethod())) {
-            ex.sendResponseHeaders(status, -1);
-        } else {
-            ex.sendResponseHeaders(status, body.length == 0 ? -1 : body.length);
-            try (OutputStream out = ex.getResponseBody()) {
-                out.write(body);
-            }
+        ex.sendResponseHeaders(status, body.length == 0 ? -1 : body.length);
+        try (OutputStream out = ex.getResponseBody()) {
+            out.write(body);
         }
         ex.close();
     }
@@ -429,7 +408,7 @@ public final class CloudStandIn {
         if (phone != null) {
             cloud.addAccount(phone, System.getProperty("smartplug.demo.password", "123456"));
         }
-        new stubs.plug.PlugStandIn().start();
+        stubs.plug.PlugStandIn.shared();
         System.out.println("cloud stand-in on " + cloud.baseUrl() + ", plug stand-in on UDP "
                 + System.getProperty("smartplug.plug.host", "127.0.0.1") + ":7550");
         Thread.currentThread().join();

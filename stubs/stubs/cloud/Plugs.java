@@ -29,7 +29,7 @@ final class Plugs {
     private static final int RATED_POWER = 2200;
 
     private final CloudStandIn cloud;
-    /** deviceID -> mac, code, owner (phone), name, status, energy (Wh), since (ms of the last change). */
+    /** deviceID -> mac, owner (phone), name, status, energy (Wh), since (ms of the last change). */
     private final Map<String, Map<String, Object>> devices = new LinkedHashMap<>();
 
     Plugs(CloudStandIn cloud) {
@@ -40,8 +40,8 @@ final class Plugs {
         devices.clear();
     }
 
-    /** Makes the plug known to the cloud (as its own registration does); answers its bind code. */
-    String addDevice(String id, String mac) {
+    /** Makes the plug known to the cloud (as its own registration does). */
+    void addDevice(String id, String mac) {
         Map<String, Object> d = devices.get(id);
         if (d == null) {
             d = new HashMap<>();
@@ -52,8 +52,6 @@ final class Plugs {
             devices.put(id, d);
         }
         d.put("mac", mac);
-        d.put("code", String.format("%04d", Math.abs(id.hashCode()) % 10000));
-        return (String) d.get("code");
     }
 
     void bind(String phone, String id, String name) {

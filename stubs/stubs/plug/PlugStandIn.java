@@ -28,21 +28,14 @@ public class PlugStandIn {
     public static final int PORT = 7550;
     private static PlugStandIn shared;
 
-    private final String deviceId;
-    private final String mac;
+    private final String deviceId = "SP00A1B2C3";
+    private final String mac = "A0:B1:C2:D3:E4:F5";
     private volatile boolean silent;
     private volatile String lastSsid;
     private volatile String lastPassword;
-    private volatile int payloads;
     private DatagramSocket socket;
 
-    public PlugStandIn() {
-        this("SP00A1B2C3", "A0:B1:C2:D3:E4:F5");
-    }
-
-    public PlugStandIn(String deviceId, String mac) {
-        this.deviceId = deviceId;
-        this.mac = mac;
+    private PlugStandIn() {
     }
 
     /** One plug for this class loader, started on first use. */
@@ -54,7 +47,7 @@ public class PlugStandIn {
     }
 
     /** Listens on smartplug.plug.host (default 127.0.0.1) port 7550; does nothing if already listening. */
-    public synchronized PlugStandIn start() {
+    private synchronized PlugStandIn start() {
         if (socket != null) {
             return this;
         }
@@ -68,13 +61,6 @@ public class PlugStandIn {
         t.setDaemon(true);
         t.start();
         return this;
-    }
-
-    public synchronized void stop() {
-        if (socket != null) {
-            socket.close();
-            socket = null;
-        }
     }
 
     /** A silent plug takes the payload but neither answers nor registers with the cloud. */
@@ -98,11 +84,6 @@ public class PlugStandIn {
         return lastPassword;
     }
 
-    /** How many datagrams the plug has taken. */
-    public int payloads() {
-        return payloads;
-    }
-
     private void serve(DatagramSocket s) {
         byte[] buffer = new byte[2048];
         while (!s.isClosed()) {
@@ -114,7 +95,6 @@ public class PlugStandIn {
             } catch (IOException e) {
                 continue;
             }
-            payloads++;
             String answer = answer(new String(in.getData(), 0, in.getLength(), StandardCharsets.UTF_8));
             if (answer != null) {
                 byte[] out = answer.getBytes(StandardCharsets.UTF_8);

@@ -17,19 +17,9 @@ public class PhiTitleBar extends RelativeLayout {
     private TextView titleView;
     private ImageView rightImage;
     private TextView rightText;
-    /** Whether the right button was last given text rather than an image. */
-    private boolean rightIsText;
-
-    public PhiTitleBar(Context context) {
-        this(context, null);
-    }
 
     public PhiTitleBar(Context context, AttributeSet attrs) {
-        this(context, attrs, 0);
-    }
-
-    public PhiTitleBar(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
+        super(context, attrs);
         LayoutInflater.from(context).inflate(R.layout.phi_title_bar_layout, this, true);
         leftImage = (ImageView) findViewById(R.id.title_bar_left_image);
         titleView = (TextView) findViewById(R.id.title_bar_title);
@@ -52,10 +42,6 @@ public class PhiTitleBar extends RelativeLayout {
         return titleView.getText();
     }
 
-    public void setTitleColor(int color) {
-        titleView.setTextColor(color);
-    }
-
     public void setLeftImageResource(int resId) {
         leftImage.setImageResource(resId);
         leftImage.setVisibility(VISIBLE);
@@ -65,15 +51,10 @@ public class PhiTitleBar extends RelativeLayout {
         leftImage.setOnClickListener(listener);
     }
 
-    public void setLeftVisible(boolean visible) {
-        leftImage.setVisibility(visible ? VISIBLE : GONE);
-    }
-
     public void setRightImageResource(int resId) {
         rightImage.setImageResource(resId);
         rightImage.setVisibility(VISIBLE);
         rightText.setVisibility(GONE);
-        rightIsText = false;
     }
 
     public void setRightText(int textId) {
@@ -84,7 +65,6 @@ public class PhiTitleBar extends RelativeLayout {
         rightText.setText(text);
         rightText.setVisibility(VISIBLE);
         rightImage.setVisibility(GONE);
-        rightIsText = true;
     }
 
     /**
@@ -93,10 +73,5 @@ public class PhiTitleBar extends RelativeLayout {
     public void setRightClickListener(OnClickListener listener) {
         rightImage.setOnClickListener(listener);
         rightText.setOnClickListener(listener);
-    }
-
-    public void setRightVisible(boolean visible) {
-        rightImage.setVisibility(visible && !rightIsText ? VISIBLE : GONE);
-        rightText.setVisibility(visible && rightIsText ? VISIBLE : GONE);
     }
 }

@@ -32,7 +32,6 @@ import com.quarinor.widgets.R;
  */
 public class PhiAlertController {
 
-    private final Context mContext;
     private final DialogInterface mDialogInterface;
     private final Window mWindow;
 
@@ -62,7 +61,6 @@ public class PhiAlertController {
     private ScrollView mScrollView;
 
     public PhiAlertController(Context context, DialogInterface di, Window window) {
-        mContext = context;
         mDialogInterface = di;
         mWindow = window;
     }

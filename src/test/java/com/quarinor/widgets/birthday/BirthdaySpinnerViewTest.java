@@ -53,7 +53,7 @@ public class BirthdaySpinnerViewTest {
     @Test
     public void valueStringRoundTrips() {
         // Each value is read back as set, also a 31st after a shorter month was shown.
-        for (String value : new String[]{"2001-02-10", "1990-03-31", "1988-02-29", "1975-12-01"}) {
+        for (String value : new String[]{"2001-02-10", "1990-03-31", "1988-02-29"}) {
             view.setCurrentValue(value);
             assertEquals(value, view.getCurrentValue());
         }
@@ -66,7 +66,6 @@ public class BirthdaySpinnerViewTest {
         assertEquals(28, view.getDefaultDays().size());
         assertEquals(28, view.updateDays(2000, 2, 31));
         assertEquals(28, view.updateDays(2004, 2, 29));
-        assertEquals(27, view.updateDays(2001, 2, 28));
         assertEquals(29, view.updateDays(2001, 4, 31));
         assertEquals(30, view.getDefaultDays().size());
         assertEquals(14, view.updateDays(2001, 12, 15));

@@ -375,26 +375,24 @@ public class DataManager {
      * device id to the path, though callers pass the device id first.
      */
     public Subscription postDeviceAction(Object tag, String deviceId, Observer callback, RequestBody body, String accessToken) {
-        return this.remoteStore.requestGetWithBodyAndKey(tag, accessToken, callback, body, deviceId);
+        return requestWithBody(tag, accessToken, callback, body, deviceId);
     }
 
     public Subscription requestMonthStatistics(Object tag, Observer callback, String accessToken, String deviceId,
                                                String dayTimeZone, String deviceTimeZone, String monthTimeZone, String timezone) {
-        return this.remoteStore.requestGetWithFields(tag, callback, accessToken, deviceId, dayTimeZone, deviceTimeZone,
-                monthTimeZone, timezone);
+        return getWithFields(tag, callback, accessToken, deviceId, dayTimeZone, deviceTimeZone, monthTimeZone, timezone);
     }
 
     public Subscription requestYearStatistics(Object tag, Observer callback, String accessToken, String deviceId,
                                               String dayTimeZone, String deviceTimeZone, String monthTimeZone, String timezone) {
-        return this.remoteStore.requestPostWithFields(tag, callback, accessToken, deviceId, dayTimeZone, deviceTimeZone,
-                monthTimeZone, timezone);
+        return postWithFields(tag, callback, accessToken, deviceId, dayTimeZone, deviceTimeZone, monthTimeZone, timezone);
     }
 
     /**
      * Like postDeviceAction, the device id comes first and the access token last.
      */
     public Subscription requestPowerStatistics(Object tag, String deviceId, Observer callback, String accessToken) {
-        return this.remoteStore.requestGetWithKey(tag, accessToken, callback, deviceId);
+        return requestWithPath(tag, accessToken, callback, deviceId);
     }
 
 }

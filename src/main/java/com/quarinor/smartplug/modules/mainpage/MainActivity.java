@@ -20,8 +20,6 @@ import java.util.List;
 public class MainActivity extends BaseActivity {
 
     private CustomViewPager viewPager;
-    private RadioGroup tabGroup;
-    private List<Fragment> fragments;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -32,8 +30,8 @@ public class MainActivity extends BaseActivity {
 
     private void initViews() {
         viewPager = (CustomViewPager) findViewById(R.id.main_viewpager);
-        tabGroup = (RadioGroup) findViewById(R.id.main_tab_group);
-        fragments = new ArrayList<>();
+        RadioGroup tabGroup = (RadioGroup) findViewById(R.id.main_tab_group);
+        List<Fragment> fragments = new ArrayList<>();
         fragments.add(new DeviceFragment());
         fragments.add(new SceneFragment());
         fragments.add(new PersonalFragment());

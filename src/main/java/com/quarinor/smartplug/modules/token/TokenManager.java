@@ -116,18 +116,15 @@ public class TokenManager implements TokenCallbacks.ResponseListener {
                     saveAccessToken(tokenBean.access_token, tokenBean.access_token_expire);
                     DataManager.getExistingInstance().setAccessToken(tokenBean.access_token);
                 }
-            } else if (tokenBean.error.equals("5") || tokenBean.error.equals("6") || tokenBean.error.equals("30")) {
-                int error = Integer.parseInt(tokenBean.error);
-                int hint = ErrorCodeMapper.getErrorMessageResId(error);
-                AppInfoUtils.showMessage(BaseApplication.getContext().getString(hint));
-                EventBus.getDefault().post(new TokenErrorEvent());
+            } else {
+                onTokenError(tokenBean.error);
             }
         }
     }
 
     /**
-     * A token error (5, 6 or 30) in any other answer ends the session the same way: message and
-     * TokenErrorEvent. Other codes are left to the caller.
+     * A token error (5, 6 or 30), in the refresh's answer or any other, ends the session: message
+     * and TokenErrorEvent. Other codes are left to the caller.
      */
     public void onTokenError(String error) {
         if (error.equals("5") || error.equals("6") || error.equals("30")) {

@@ -1,7 +1,6 @@
 package com.quarinor.smartplug.modules.webh5;
 
 import android.os.Bundle;
-import android.text.TextUtils;
 import android.view.View;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
@@ -42,7 +41,7 @@ public class WebViewActivity extends BaseActivity {
     }
 
     private void loadWebUrl() {
-        if (NetworkUtils.isNetworkConnected(this) && !TextUtils.isEmpty(url)) {
+        if (NetworkUtils.isNetworkConnected(this)) {
             mNoNetWorkLayout.setVisibility(View.GONE);
             mWebView.setVisibility(View.VISIBLE);
             mWebView.loadUrl(url);

@@ -22,19 +22,9 @@ import in.srain.cube.views.ptr.indicator.PtrIndicator;
  */
 public class CustomPtrFrameLayoutRefreshHeader extends PtrFrameLayout {
 
-    private RefreshHeader header;
-
-    public CustomPtrFrameLayoutRefreshHeader(Context context) {
-        this(context, null);
-    }
-
     public CustomPtrFrameLayoutRefreshHeader(Context context, AttributeSet attrs) {
-        this(context, attrs, 0);
-    }
-
-    public CustomPtrFrameLayoutRefreshHeader(Context context, AttributeSet attrs, int defStyle) {
-        super(context, attrs, defStyle);
-        header = new RefreshHeader(context);
+        super(context, attrs);
+        RefreshHeader header = new RefreshHeader(context);
         setHeaderView(header);
         addPtrUIHandler(header);
         setLoadingMinTime(500);

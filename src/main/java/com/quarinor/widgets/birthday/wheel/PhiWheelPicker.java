@@ -42,10 +42,6 @@ public class PhiWheelPicker extends View {
 
     private OnItemSelectedListener listener;
 
-    public PhiWheelPicker(Context context) {
-        this(context, null);
-    }
-
     public PhiWheelPicker(Context context, AttributeSet attrs) {
         super(context, attrs);
         textPaint.setTextAlign(Paint.Align.CENTER);

@@ -10,10 +10,13 @@ import android.content.Intent;
 import android.os.Looper;
 import android.text.TextUtils;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.quarinor.smartplug.R;
 import com.quarinor.smartplug.modules.data.DataManager;
+import com.quarinor.smartplug.modules.data.remote.beans.account.AccountDetailBean;
 import com.quarinor.smartplug.modules.loginregister.registerloginmain.RegisterLoginActivity;
+import com.quarinor.smartplug.modules.token.TokenManager;
 import com.quarinor.smartplug.utils.Md5Utils;
 
 import org.robolectric.Robolectric;
@@ -23,9 +26,12 @@ import java.util.function.BooleanSupplier;
 import stubs.cloud.CloudStandIn;
 
 /**
- * Drives the account screens in tests against the cloud stand-in.
+ * Drives the account and personal screens in tests against the cloud stand-in.
  */
 public final class AccountScreens {
+    /** The account of {@link #signedIn()}. */
+    public static final String PHONE = "13900000002";
+    public static final String PASSWORD = "secret1";
 
     private AccountScreens() {
     }
@@ -42,6 +48,22 @@ public final class AccountScreens {
         data.setRefreshToken("");
         data.setCloudLoggedIn(false);
         data.setRememberMe(false);
+        return cloud;
+    }
+
+    /**
+     * A fresh cloud with one account, signed in on the app as after a login, with no account
+     * detail and no new-version mark kept from an earlier test.
+     */
+    public static CloudStandIn signedIn() {
+        CloudStandIn cloud = freshCloud();
+        cloud.addAccount(PHONE, PASSWORD);
+        String[] tokens = cloud.issueTokens(PHONE);
+        TokenManager.getInstance().saveTokens(tokens[0], tokens[1], tokens[3], tokens[2]);
+        DataManager data = DataManager.getExistingInstance();
+        data.setCloudLoggedIn(true);
+        data.saveAccountDetail(new AccountDetailBean());
+        data.setHasNewVersion(false);
         return cloud;
     }
 
@@ -83,6 +105,10 @@ public final class AccountScreens {
 
     public static void type(Activity activity, int id, String text) {
         ((EditText) activity.findViewById(id)).setText(text);
+    }
+
+    public static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     public static void click(Activity activity, int id) {

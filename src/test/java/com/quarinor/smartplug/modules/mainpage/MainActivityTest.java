@@ -4,17 +4,13 @@ import android.os.Looper;
 import android.widget.RadioButton;
 
 import com.quarinor.smartplug.R;
-import com.quarinor.smartplug.modules.data.DataManager;
-import com.quarinor.smartplug.modules.token.TokenManager;
+import com.quarinor.smartplug.modules.loginregister.AccountScreens;
 import com.quarinor.smartplug.view.CustomViewPager;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-
-import stubs.cloud.CloudStandIn;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -23,18 +19,9 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 
-    @Before
-    public void signIn() {
-        CloudStandIn cloud = CloudStandIn.shared();
-        cloud.reset();
-        cloud.addAccount("13800000002", "secret");
-        String[] tokens = cloud.issueTokens("13800000002");
-        DataManager.getExistingInstance().setCloudLoggedIn(true);
-        TokenManager.getInstance().saveTokens(tokens[0], tokens[1], tokens[3], tokens[2]);
-    }
-
     @Test
     public void tabsSwitchBetweenDevicesScenesAndPersonal() {
+        AccountScreens.signedIn();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         CustomViewPager pager = (CustomViewPager) main.findViewById(R.id.main_viewpager);

@@ -10,12 +10,12 @@ import android.widget.TextView;
 
 import com.quarinor.smartplug.R;
 import com.quarinor.smartplug.modules.data.DataManager;
+import com.quarinor.smartplug.modules.loginregister.AccountScreens;
 import com.quarinor.smartplug.modules.loginregister.registerloginmain.RegisterLoginActivity;
 import com.quarinor.smartplug.modules.mainpage.MainActivity;
 import com.quarinor.smartplug.modules.token.TokenManager;
 
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -23,36 +23,22 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.IOException;
-import java.net.URL;
 import java.time.Duration;
-import java.util.Scanner;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
 import stubs.cloud.CloudStandIn;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class SplashActivityTest {
 
-    private static final String PHONE = "13800000001";
-
-    @BeforeClass
-    public static void startCloud() {
-        CloudStandIn.shared();
-    }
-
     @Before
     public void setUp() {
-        CloudStandIn.shared().reset();
         // DataManager outlives each test's application: start every test logged out.
-        DataManager.getExistingInstance().setCloudLoggedIn(false);
+        AccountScreens.freshCloud();
     }
 
     private static void grantPermissions() {
@@ -89,39 +75,21 @@ public class SplashActivityTest {
     }
 
     @Test
-    public void expiredAccessTokenIsRefreshed() throws Exception {
+    public void expiredAccessTokenIsRefreshed() {
         grantPermissions();
-        CloudStandIn cloud = CloudStandIn.shared();
-        cloud.addAccount(PHONE, "secret");
-        String[] tokens = cloud.issueTokens(PHONE);
+        // signed in earlier, with the authorization code the login entry fetched
+        CloudStandIn cloud = AccountScreens.signedIn();
+        AccountScreens.entryScreen();
         DataManager data = DataManager.getExistingInstance();
-        data.setCloudLoggedIn(true);
-        data.setAuthorizationCode(authorizationCode());
-        TokenManager.getInstance().saveTokens(tokens[0], tokens[1], tokens[3], tokens[2]);
+        String oldToken = data.getAccessToken();
         // The access token was issued over two hours ago; the refresh token is still valid.
         data.setAccessTokenStartTime(System.currentTimeMillis() - 7300 * 1000L);
         cloud.expireAccessTokens();
 
         SplashActivity splash = launch();
         assertEquals(MainActivity.class.getName(), nextScreen(splash));
-        for (int i = 0; i < 50 && tokens[0].equals(data.getAccessToken()); i++) {
-            Thread.sleep(100);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertNotEquals(tokens[0], data.getAccessToken());
+        AccountScreens.waitFor("token refreshed", () -> !oldToken.equals(data.getAccessToken()));
         assertEquals(TokenManager.TokenStatus.ACCESS, TokenManager.getInstance().getTokenStatus());
-    }
-
-    /** The authorization code the login entry would have fetched earlier. */
-    private static String authorizationCode() throws IOException {
-        URL url = new URL(System.getProperty("smartplug.server")
-                + "/v1/authorization?client_id=app&response_type=code&scope=all&client_secret=secret");
-        try (Scanner in = new Scanner(url.openStream(), "UTF-8")) {
-            Matcher m = Pattern.compile("\"authorizationcode\"\\s*:\\s*\"([^\"]+)\"")
-                    .matcher(in.useDelimiter("\\A").next());
-            assertTrue(m.find());
-            return m.group(1);
-        }
     }
 
     @Test

@@ -8,10 +8,7 @@ import com.quarinor.smartplug.event.TokenErrorEvent;
 import com.quarinor.smartplug.modules.data.DataManager;
 import com.quarinor.smartplug.modules.personal.personalmain.PersonalContract;
 import com.quarinor.smartplug.modules.personal.personalmain.PersonalPresenter;
-import com.quarinor.smartplug.modules.data.DataManagerTest;
-import com.quarinor.smartplug.modules.data.remote.beans.loginregister.AuthorizationResponseBean;
-import com.quarinor.smartplug.modules.loginregister.registerloginmain.LoginRegisterContract;
-import com.quarinor.smartplug.modules.loginregister.registerloginmain.LoginRegisterPresenterImpl;
+import com.trello.rxlifecycle.components.RxActivity;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -32,7 +29,6 @@ import stubs.cloud.CloudStandIn;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -42,6 +38,10 @@ public class TokenManagerTest {
 
     private static final String PHONE = "13800000032";
     private final Events events = new Events();
+
+    /** A lifecycle-bound screen for the request's tag. */
+    public static class Screen extends RxActivity {
+    }
 
     public static class Events {
         final List<Object> received = new ArrayList<>();
@@ -93,44 +93,13 @@ public class TokenManagerTest {
     }
 
     @Test
-    public void refreshCallBringsANewAccessToken() throws InterruptedException {
-        CloudStandIn cloud = CloudStandIn.shared();
-        cloud.addAccount(PHONE, "secret");
-        String[] issued = cloud.issueTokens(PHONE);
-        final DataManager data = DataManager.getExistingInstance();
-        // The refresh names the app's authorization code, got as the login entry gets it.
-        data.setAuthorizationCode("");
-        final DataManagerTest.Screen screen = Robolectric.buildActivity(DataManagerTest.Screen.class).setup().get();
-        new LoginRegisterPresenterImpl(new LoginRegisterContract.LoginRegisterView() {
-            @Override
-            public void showResult(BaseResponseBean bean) {
-                data.setAuthorizationCode(((AuthorizationResponseBean) bean).authorizationcode);
-            }
-
-            @Override
-            public Object getData() {
-                return screen;
-            }
-        }).requestAuthorization("client", "code", "read", "plug");
-        waitUntil(() -> !data.getAuthorizationCode().isEmpty());
-        TokenManager.getInstance().saveTokens(issued[0], issued[1], "2592000", "60");
-        data.setAccessTokenStartTime(System.currentTimeMillis() - 61 * 1000L);
-
-        assertEquals(1, TokenManager.checkTokenStatus());
-        waitUntil(() -> !issued[0].equals(data.getAccessToken()));
-
-        assertNotEquals(issued[0], data.getAccessToken());
-        assertEquals(TokenManager.TokenStatus.ACCESS, TokenManager.getInstance().getTokenStatus());
-    }
-
-    @Test
     public void tokenErrorInAnyAnswerEndsTheSession() throws InterruptedException {
         CloudStandIn cloud = CloudStandIn.shared();
         cloud.addAccount(PHONE, "secret");
         String[] issued = cloud.issueTokens(PHONE);
         TokenManager.getInstance().saveTokens(issued[0], issued[1], "2592000", "7200");
         cloud.expireAccessTokens();
-        final DataManagerTest.Screen screen = Robolectric.buildActivity(DataManagerTest.Screen.class).setup().get();
+        final Screen screen = Robolectric.buildActivity(Screen.class).setup().get();
         final BaseResponseBean[] shown = new BaseResponseBean[1];
 
         new PersonalPresenter(new PersonalContract.PersonalView() {

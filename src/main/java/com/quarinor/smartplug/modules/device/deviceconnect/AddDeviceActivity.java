@@ -125,12 +125,13 @@ public class AddDeviceActivity extends BaseActivity implements DeviceInfoContrac
     }
 
     /**
-     * The plug goes into the cache under its new name, the list is told and shown again.
+     * The plug goes into the cache with the cloud's name and the nickname given here, the list is
+     * told and shown again.
      */
     private void keepDevice(DeviceResultBean result, String name) {
         DeviceListsBean.DeviceBean device = new DeviceListsBean.DeviceBean();
         device.setDeviceID(deviceId);
-        device.setName(name);
+        device.setName(result.result.name);
         device.setOnline(true);
         DeviceAttributesBean attributes = result.result.attributes;
         device.setAttributes(attributes != null ? attributes : new DeviceAttributesBean());

@@ -7,6 +7,7 @@ import org.greenrobot.greendao.AbstractDao;
 import org.greenrobot.greendao.Property;
 import org.greenrobot.greendao.database.Database;
 import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.database.StandardDatabaseStatement;
 import org.greenrobot.greendao.internal.DaoConfig;
 
 /**
@@ -29,10 +30,6 @@ public class DeviceDao extends AbstractDao<Device, Long> {
         public final static Property Switch1Name = new Property(5, String.class, "switch1Name", false, "SWITCH1_NAME");
         public final static Property Switch2Name = new Property(6, String.class, "switch2Name", false, "SWITCH2_NAME");
         public final static Property Switch3Name = new Property(7, String.class, "switch3Name", false, "SWITCH3_NAME");
-    }
-
-    public DeviceDao(DaoConfig config) {
-        super(config);
     }
 
     public DeviceDao(DaoConfig config, DeviceDaoSession daoSession) {
@@ -106,47 +103,7 @@ public class DeviceDao extends AbstractDao<Device, Long> {
 
     @Override
     protected final void bindValues(SQLiteStatement stmt, Device entity) {
-        stmt.clearBindings();
-
-        Long rowId = entity.getRowId();
-        if (rowId != null) {
-            stmt.bindLong(1, rowId);
-        }
-
-        String deviceId = entity.getDeviceId();
-        if (deviceId != null) {
-            stmt.bindString(2, deviceId);
-        }
-
-        String productType = entity.getProductType();
-        if (productType != null) {
-            stmt.bindString(3, productType);
-        }
-
-        String deviceName = entity.getDeviceName();
-        if (deviceName != null) {
-            stmt.bindString(4, deviceName);
-        }
-
-        String switchMainName = entity.getSwitchMainName();
-        if (switchMainName != null) {
-            stmt.bindString(5, switchMainName);
-        }
-
-        String switch1Name = entity.getSwitch1Name();
-        if (switch1Name != null) {
-            stmt.bindString(6, switch1Name);
-        }
-
-        String switch2Name = entity.getSwitch2Name();
-        if (switch2Name != null) {
-            stmt.bindString(7, switch2Name);
-        }
-
-        String switch3Name = entity.getSwitch3Name();
-        if (switch3Name != null) {
-            stmt.bindString(8, switch3Name);
-        }
+        bindValues(new StandardDatabaseStatement(stmt), entity);
     }
 
     @Override

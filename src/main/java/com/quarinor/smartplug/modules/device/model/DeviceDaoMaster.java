@@ -44,26 +44,17 @@ public class DeviceDaoMaster extends AbstractDaoMaster {
     }
 
     /**
-     * Calls {@link #createAllTables(Database, boolean)} in {@link #onCreate(Database)}.
+     * Creates the table in a new database. On a schema change the cached devices are dropped and
+     * the table is made again; the cache fills again from the cloud.
      */
-    public static abstract class OpenHelper extends DatabaseOpenHelper {
-        public OpenHelper(Context context, String name) {
+    public static class DevUpgradeOpenHelper extends DatabaseOpenHelper {
+        public DevUpgradeOpenHelper(Context context, String name) {
             super(context, name, SCHEMA_VERSION);
         }
 
         @Override
         public void onCreate(Database db) {
             createAllTables(db, false);
-        }
-    }
-
-    /**
-     * On a schema change the cached devices are dropped and the table is made again; the cache
-     * fills again from the cloud.
-     */
-    public static class DevUpgradeOpenHelper extends OpenHelper {
-        public DevUpgradeOpenHelper(Context context, String name) {
-            super(context, name);
         }
 
         @Override

@@ -13,24 +13,18 @@ import org.greenrobot.greendao.internal.DaoConfig;
  */
 public class DeviceDaoSession extends AbstractDaoSession {
 
-    private final DaoConfig deviceDaoConfig;
-
     private final DeviceDao deviceDao;
 
     public DeviceDaoSession(Database db, IdentityScopeType type, Map<Class<? extends AbstractDao<?, ?>>, DaoConfig>
             daoConfigMap) {
         super(db);
 
-        deviceDaoConfig = daoConfigMap.get(DeviceDao.class).clone();
+        DaoConfig deviceDaoConfig = daoConfigMap.get(DeviceDao.class).clone();
         deviceDaoConfig.initIdentityScope(type);
 
         deviceDao = new DeviceDao(deviceDaoConfig, this);
 
         registerDao(Device.class, deviceDao);
-    }
-
-    public void clear() {
-        deviceDaoConfig.clearIdentityScope();
     }
 
     public DeviceDao getDeviceDao() {

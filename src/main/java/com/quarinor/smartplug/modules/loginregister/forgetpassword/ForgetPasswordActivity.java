@@ -2,7 +2,6 @@ package com.quarinor.smartplug.modules.loginregister.forgetpassword;
 
 import android.os.Bundle;
 import android.os.Handler;
-import android.text.TextUtils;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
@@ -77,11 +76,8 @@ public class ForgetPasswordActivity extends BaseActivity implements ForgetPasswo
     private void getCode() {
         String phone = mPhoneNumberEdit.getText().toString().trim();
         String captcha = mCaptchaEdit.getText().toString().trim();
-        if (TextUtils.isEmpty(phone)) {
-            showMessage(R.string.login_phone_empty);
-        } else if (TextUtils.isEmpty(captcha)) {
-            showMessage(R.string.login_captcha_empty);
-        } else {
+        if (LoginActivity.filled(this, phone, R.string.login_phone_empty)
+                && LoginActivity.filled(this, captcha, R.string.login_captcha_empty)) {
             presenter.getCode(phone, TYPE_RESET, captcha, captchaId);
         }
     }
@@ -95,13 +91,9 @@ public class ForgetPasswordActivity extends BaseActivity implements ForgetPasswo
         String captcha = mCaptchaEdit.getText().toString().trim();
         String code = mCodeEdit.getText().toString().trim();
         String password = mPasswordEdit.getText().toString();
-        if (TextUtils.isEmpty(phone)) {
-            showMessage(R.string.login_phone_empty);
-        } else if (TextUtils.isEmpty(code)) {
-            showMessage(R.string.login_code_empty);
-        } else if (TextUtils.isEmpty(password)) {
-            showMessage(R.string.login_password_empty);
-        } else {
+        if (LoginActivity.filled(this, phone, R.string.login_phone_empty)
+                && LoginActivity.filled(this, code, R.string.login_code_empty)
+                && LoginActivity.filled(this, password, R.string.login_password_empty)) {
             presenter.forgetPasswordWithCaptcha(phone, TYPE_RESET, code, Md5Utils.md5(password), captcha);
         }
     }

@@ -60,16 +60,11 @@ public class LoginActivity extends BaseActivity implements LoginContract.View2 {
     void login() {
         phoneNumber = mPhoneNumberEdit.getText().toString().trim();
         password = mPasswordEdit.getText().toString();
-        if (TextUtils.isEmpty(phoneNumber)) {
-            showMessage(R.string.login_phone_empty);
-            return;
+        if (filled(this, phoneNumber, R.string.login_phone_empty)
+                && filled(this, password, R.string.login_password_empty)) {
+            presenter.login(DataManager.getExistingInstance().getAuthorizationCode(), phoneNumber,
+                    Md5Utils.md5(password));
         }
-        if (TextUtils.isEmpty(password)) {
-            showMessage(R.string.login_password_empty);
-            return;
-        }
-        presenter.login(DataManager.getExistingInstance().getAuthorizationCode(), phoneNumber,
-                Md5Utils.md5(password));
     }
 
     void clickRegister() {
@@ -118,6 +113,17 @@ public class LoginActivity extends BaseActivity implements LoginContract.View2 {
         BaseApplication.getInstance().finishLoginActivities();
         activity.openActivity(null, MainActivity.class);
         activity.finish();
+    }
+
+    /**
+     * Shows the message for an empty field; true when the field is filled.
+     */
+    public static boolean filled(BaseActivity activity, String text, int emptyMessage) {
+        if (TextUtils.isEmpty(text)) {
+            activity.showMessage(emptyMessage);
+            return false;
+        }
+        return true;
     }
 
     /**

@@ -6,7 +6,6 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 import android.text.Editable;
-import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.util.Base64;
 import android.view.View;
@@ -85,11 +84,8 @@ public class RegisterActivity extends BaseActivity implements RegisterContract.R
     private void getCode() {
         String phone = mPhoneNumberEdit.getText().toString().trim();
         String captcha = mCaptchaEdit.getText().toString().trim();
-        if (TextUtils.isEmpty(phone)) {
-            showMessage(R.string.login_phone_empty);
-        } else if (TextUtils.isEmpty(captcha)) {
-            showMessage(R.string.login_captcha_empty);
-        } else {
+        if (LoginActivity.filled(this, phone, R.string.login_phone_empty)
+                && LoginActivity.filled(this, captcha, R.string.login_captcha_empty)) {
             presenter.checkPhoneNumber(phone, captcha);
         }
     }
@@ -107,13 +103,9 @@ public class RegisterActivity extends BaseActivity implements RegisterContract.R
         String captcha = mCaptchaEdit.getText().toString().trim();
         String code = mCodeEdit.getText().toString().trim();
         String plainPassword = mPasswordEdit.getText().toString();
-        if (TextUtils.isEmpty(phoneNumber)) {
-            showMessage(R.string.login_phone_empty);
-        } else if (TextUtils.isEmpty(code)) {
-            showMessage(R.string.login_code_empty);
-        } else if (TextUtils.isEmpty(plainPassword)) {
-            showMessage(R.string.login_password_empty);
-        } else {
+        if (LoginActivity.filled(this, phoneNumber, R.string.login_phone_empty)
+                && LoginActivity.filled(this, code, R.string.login_code_empty)
+                && LoginActivity.filled(this, plainPassword, R.string.login_password_empty)) {
             password = Md5Utils.md5(plainPassword);
             presenter.register(phoneNumber, password, code, captcha);
         }

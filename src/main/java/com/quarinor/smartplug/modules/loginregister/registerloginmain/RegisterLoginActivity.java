@@ -1,7 +1,6 @@
 package com.quarinor.smartplug.modules.loginregister.registerloginmain;
 
 import android.os.Bundle;
-import android.text.TextUtils;
 import android.widget.Button;
 import android.widget.ImageView;
 
@@ -22,56 +21,33 @@ public class RegisterLoginActivity extends BaseActivity implements LoginRegister
     /**
      * Identity of this app at the account cloud.
      */
-    public static final String CLIENT_ID = "smartplug_android";
-    public static final String RESPONSE_TYPE = "code";
-    public static final String SCOPE = "account";
-    public static final String CLIENT_SECRET = "smartplug";
+    private static final String CLIENT_ID = "smartplug_android";
+    private static final String RESPONSE_TYPE = "code";
+    private static final String SCOPE = "account";
+    private static final String CLIENT_SECRET = "smartplug";
 
     Button loginBtn;
     Button registerBtn;
     ImageView bg_imageview;
 
-    private LoginRegisterContract.LoginRegisterPresenter presenter;
-
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_register_login_layout);
-        presenter = new LoginRegisterPresenterImpl(this);
-        requestAuthorization();
-    }
-
-    private void requestAuthorization() {
-        presenter.requestAuthorization(CLIENT_ID, RESPONSE_TYPE, SCOPE, CLIENT_SECRET);
-    }
-
-    /**
-     * Both screens need the authorization code; until it has come they ask for it again.
-     */
-    private boolean isAuthorized() {
-        if (TextUtils.isEmpty(DataManager.getExistingInstance().getAuthorizationCode())) {
-            showMessage(R.string.login_authorizing);
-            requestAuthorization();
-            return false;
-        }
-        return true;
+        new LoginRegisterPresenterImpl(this).requestAuthorization(CLIENT_ID, RESPONSE_TYPE, SCOPE, CLIENT_SECRET);
     }
 
     void clickLoginBtn() {
-        if (isAuthorized()) {
-            openActivity(null, LoginActivity.class);
-        }
+        openActivity(null, LoginActivity.class);
     }
 
     void clickRegisterBtn() {
-        if (isAuthorized()) {
-            openActivity(null, RegisterActivity.class);
-        }
+        openActivity(null, RegisterActivity.class);
     }
 
     @Override
     public void showResult(BaseResponseBean bean) {
-        if (bean instanceof AuthorizationResponseBean && "0".equals(bean.error)) {
+        if ("0".equals(bean.error)) {
             DataManager.getExistingInstance().setAuthorizationCode(((AuthorizationResponseBean) bean).authorizationcode);
         } else {
             LoginActivity.showError(this, bean);

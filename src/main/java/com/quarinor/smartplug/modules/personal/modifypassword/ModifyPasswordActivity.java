@@ -2,8 +2,6 @@ package com.quarinor.smartplug.modules.personal.modifypassword;
 
 import android.os.Bundle;
 import android.text.TextUtils;
-import android.text.method.HideReturnsTransformationMethod;
-import android.text.method.PasswordTransformationMethod;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -14,8 +12,8 @@ import butterknife.OnClick;
 import com.quarinor.smartplug.R;
 import com.quarinor.smartplug.base.BaseActivity;
 import com.quarinor.smartplug.base.BaseResponseBean;
-import com.quarinor.smartplug.modules.data.DataManager;
 import com.quarinor.smartplug.modules.data.remote.api.ErrorCodeMapper;
+import com.quarinor.smartplug.modules.loginregister.login.LoginActivity;
 import com.quarinor.smartplug.utils.Md5Utils;
 import com.quarinor.smartplug.utils.TitleBarUtils;
 
@@ -40,8 +38,6 @@ public class ModifyPasswordActivity extends BaseActivity implements ModifyPasswo
     Button mSubmitBtn;
 
     private ModifyPasswordContract.Presenter presenter;
-    /** The typed new password of the last submit. */
-    private String newPassword;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -53,31 +49,17 @@ public class ModifyPasswordActivity extends BaseActivity implements ModifyPasswo
 
     @OnClick(R.id.password_display_imageview)
     void clickDisplayPassword() {
-        toggleDisplay(mPasswordEdit, password_display_imageview);
+        LoginActivity.togglePassword(mPasswordEdit, password_display_imageview);
     }
 
     @OnClick(R.id.new_password_display_imageview_1)
     void clickDisplayNewPassword1() {
-        toggleDisplay(mNewPasswordEdit1, new_password_display_imageview_1);
+        LoginActivity.togglePassword(mNewPasswordEdit1, new_password_display_imageview_1);
     }
 
     @OnClick(R.id.new_password_display_imageview_2)
     void clickDisplayNewPassword2() {
-        toggleDisplay(mNewPasswordEdit2, new_password_display_imageview_2);
-    }
-
-    /**
-     * Switches the field between shown and hidden text, keeping the cursor at the end.
-     */
-    private void toggleDisplay(EditText editText, ImageView icon) {
-        if (editText.getTransformationMethod() instanceof PasswordTransformationMethod) {
-            editText.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
-            icon.setImageResource(R.drawable.personal_password_shown);
-        } else {
-            editText.setTransformationMethod(PasswordTransformationMethod.getInstance());
-            icon.setImageResource(R.drawable.personal_password_hidden);
-        }
-        editText.setSelection(editText.getText().length());
+        LoginActivity.togglePassword(mNewPasswordEdit2, new_password_display_imageview_2);
     }
 
     @OnClick(R.id.bt_submit)
@@ -89,7 +71,6 @@ public class ModifyPasswordActivity extends BaseActivity implements ModifyPasswo
             showMessage(R.string.password_empty_tips);
             return;
         }
-        newPassword = newPassword1;
         presenter.modifyPassword(Md5Utils.md5(oldPassword), Md5Utils.md5(newPassword1), Md5Utils.md5(newPassword2), null);
     }
 
@@ -100,15 +81,7 @@ public class ModifyPasswordActivity extends BaseActivity implements ModifyPasswo
 
     @Override
     public void onModifyResult(BaseResponseBean baseResponseBean) {
-        if (baseResponseBean == null) {
-            showMessage(R.string.net_connect_fail);
-            return;
-        }
         if (TextUtils.isEmpty(baseResponseBean.error) || "0".equals(baseResponseBean.error)) {
-            // A remembered password follows the change, so the next sign in still fills it in.
-            if (DataManager.getExistingInstance().isRememberMe()) {
-                DataManager.getExistingInstance().setPassword(newPassword);
-            }
             showMessage(R.string.modify_password_success);
             finish();
         } else {

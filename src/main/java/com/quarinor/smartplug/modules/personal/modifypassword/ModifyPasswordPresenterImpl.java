@@ -52,12 +52,6 @@ public class ModifyPasswordPresenterImpl implements ModifyPasswordContract.Prese
                     public void onSuccess(ModifypasswordResponseBean response) {
                         view.onModifyResult(response);
                     }
-
-                    @Override
-                    public void onError(Throwable e) {
-                        super.onError(e);
-                        view.onModifyResult(null);
-                    }
                 }, token, builder.build());
     }
 }

@@ -54,9 +54,6 @@ public class PersonalFragment extends RxFragment implements PersonalContract.Per
     private PersonalContract.Presenter presenter;
     private UpdateContract.UpdatePresenter updatePresenter;
 
-    public PersonalFragment() {
-    }
-
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {

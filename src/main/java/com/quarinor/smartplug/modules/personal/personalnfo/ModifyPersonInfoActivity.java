@@ -186,9 +186,6 @@ public class ModifyPersonInfoActivity extends BaseActivity implements PersonalIn
 
     @Override
     public void showModifyResult(BaseResponseBean responseBean) {
-        if (responseBean == null) {
-            return;
-        }
         if (!TextUtils.isEmpty(responseBean.error) && !"0".equals(responseBean.error)) {
             showMessage(ErrorCodeMapper.getErrorMessageResId(responseBean.error));
             return;

@@ -42,7 +42,7 @@ public class UpdateVersionService extends BaseService {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        if (intent == null || DownloadState.getInstance().isDownloading()) {
+        if (DownloadState.getInstance().isDownloading()) {
             return START_NOT_STICKY;
         }
         final String url = intent.getStringExtra("download_url");

@@ -28,10 +28,6 @@ public class SceneModel implements Serializable {
         this.sceneId = sceneId;
     }
 
-    public long getUid() {
-        return uid;
-    }
-
     public void setUid(long uid) {
         this.uid = uid;
     }
@@ -42,10 +38,6 @@ public class SceneModel implements Serializable {
 
     public void setSceneName(String sceneName) {
         this.sceneName = sceneName;
-    }
-
-    public String getSceneDescription() {
-        return sceneDescription;
     }
 
     public void setSceneDescription(String sceneDescription) {
@@ -76,16 +68,8 @@ public class SceneModel implements Serializable {
         this.running = running;
     }
 
-    public long getLastExecuteTime() {
-        return lastExecuteTime;
-    }
-
     public void setLastExecuteTime(long lastExecuteTime) {
         this.lastExecuteTime = lastExecuteTime;
-    }
-
-    public long getLastUpdateTime() {
-        return lastUpdateTime;
     }
 
     public void setLastUpdateTime(long lastUpdateTime) {

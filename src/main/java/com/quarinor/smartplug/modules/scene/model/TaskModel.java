@@ -41,10 +41,6 @@ public class TaskModel implements Serializable {
         this.taskId = taskId;
     }
 
-    public long getSceneId() {
-        return sceneId;
-    }
-
     public void setSceneId(long sceneId) {
         this.sceneId = sceneId;
     }
@@ -57,16 +53,8 @@ public class TaskModel implements Serializable {
         this.device = device;
     }
 
-    public String getTaskDescription() {
-        return taskDescription;
-    }
-
     public void setTaskDescription(String taskDescription) {
         this.taskDescription = taskDescription;
-    }
-
-    public String getTaskMessage() {
-        return taskMessage;
     }
 
     public void setTaskMessage(String taskMessage) {
@@ -95,10 +83,6 @@ public class TaskModel implements Serializable {
 
     public void setLastExecuteTime(long lastExecuteTime) {
         this.lastExecuteTime = lastExecuteTime;
-    }
-
-    public long getLastUpdateTime() {
-        return lastUpdateTime;
     }
 
     public void setLastUpdateTime(long lastUpdateTime) {

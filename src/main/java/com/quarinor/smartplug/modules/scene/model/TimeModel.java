@@ -25,34 +25,23 @@ public class TimeModel implements Serializable {
     }
 
     /**
-     * Reads a time stream written by getTimeStream. A null or empty stream, or a malformed one,
-     * leaves this model at 00:00 without repeat days.
+     * Reads a time stream written by getTimeStream. A null or empty stream (a manual scene's)
+     * leaves this model as it is.
      */
     public void parseTimeStream(String timeStream) {
-        hour = 0;
-        minute = 0;
-        repeatDays = new ArrayList<>();
-        if (timeStream == null || timeStream.trim().isEmpty()) {
+        if (timeStream == null || timeStream.isEmpty()) {
             return;
         }
-        try {
-            String[] parts = timeStream.trim().split(";", -1);
-            String[] time = parts[0].split(":");
-            int h = Integer.parseInt(time[0].trim());
-            int m = Integer.parseInt(time[1].trim());
-            List<Integer> days = new ArrayList<>();
-            if (parts.length > 1) {
-                for (String day : parts[1].split(",")) {
-                    if (!day.trim().isEmpty()) {
-                        days.add(Integer.parseInt(day.trim()));
-                    }
+        String[] parts = timeStream.split(";", -1);
+        String[] time = parts[0].split(":");
+        hour = Integer.parseInt(time[0]);
+        minute = Integer.parseInt(time[1]);
+        if (parts.length > 1) {
+            for (String day : parts[1].split(",")) {
+                if (!day.isEmpty()) {
+                    repeatDays.add(Integer.parseInt(day));
                 }
             }
-            hour = h;
-            minute = m;
-            repeatDays = days;
-        } catch (RuntimeException e) {
-            e.printStackTrace();
         }
     }
 

@@ -228,7 +228,7 @@ public class SceneDetailActivity extends BaseActivity implements SceneDetailCont
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (resultCode != RESULT_OK || data == null || scene == null) {
+        if (resultCode != RESULT_OK || data == null) {
             return;
         }
         if (requestCode == REQUEST_TRIGGER) {

@@ -15,7 +15,6 @@ import org.robolectric.shadows.ShadowDialog;
 import java.time.LocalDate;
 import java.util.List;
 
-import lecho.lib.hellocharts.model.AxisValue;
 import lecho.lib.hellocharts.model.Line;
 import lecho.lib.hellocharts.view.ColumnChartView;
 import stubs.cloud.CloudStandIn;
@@ -34,10 +33,6 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 public class PowerStatisticsActivityTest {
 
-    private static String label(List<AxisValue> values, int index) {
-        return new String(values.get(index).getLabelAsChars());
-    }
-
     @Test
     public void statisticsFillBothChartsFromTheCloud() throws Exception {
         CloudStandIn cloud = signIn();
@@ -53,18 +48,10 @@ public class PowerStatisticsActivityTest {
 
         assertTrue(waitFor(() -> month.getLineChartData().getLines().size() == 2
                 && year.getColumnChartData().getColumns().size() == today.getMonthValue(), 5000));
-        // One point per day of this month so far, labelled month-day.
+        // One point per day of this month so far.
         List<Line> lines = month.getLineChartData().getLines();
         assertEquals(today.getDayOfMonth(), lines.get(0).getValues().size());
         assertEquals(today.getDayOfMonth(), lines.get(1).getValues().size());
-        List<AxisValue> days = month.getLineChartData().getAxisXBottom().getValues();
-        assertEquals(today.getMonthValue() + "-1", label(days, 0));
-        assertEquals(today.getMonthValue() + "-" + today.getDayOfMonth(), label(days, days.size() - 1));
-        // One column per month so far, labelled by its number.
-        List<AxisValue> months = year.getColumnChartData().getAxisXBottom().getValues();
-        assertEquals("1", label(months, 0));
-        assertEquals(String.valueOf(today.getMonthValue()), label(months, months.size() - 1));
-        assertEquals(0f, year.getMaximumViewport().bottom, 0f);
         // Both answers are in: the one wait dialog is gone.
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }

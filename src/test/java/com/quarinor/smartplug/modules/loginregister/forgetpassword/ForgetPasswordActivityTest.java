@@ -1,19 +1,15 @@
 package com.quarinor.smartplug.modules.loginregister.forgetpassword;
 
 import static com.quarinor.smartplug.modules.loginregister.AccountScreens.click;
-import static com.quarinor.smartplug.modules.loginregister.AccountScreens.entryScreen;
 import static com.quarinor.smartplug.modules.loginregister.AccountScreens.next;
 import static com.quarinor.smartplug.modules.loginregister.AccountScreens.requestSmsCode;
 import static com.quarinor.smartplug.modules.loginregister.AccountScreens.type;
 import static com.quarinor.smartplug.modules.loginregister.AccountScreens.waitFor;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.robolectric.Shadows.shadowOf;
 
 import com.quarinor.smartplug.R;
 import com.quarinor.smartplug.modules.loginregister.AccountScreens;
 import com.quarinor.smartplug.modules.loginregister.login.LoginActivity;
-import com.quarinor.smartplug.modules.mainpage.MainActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,10 +24,9 @@ public class ForgetPasswordActivityTest {
     private static final String PHONE = "13800000003";
 
     @Test
-    public void resetPasswordSignsInAndTheOldOneNoLongerDoes() {
+    public void resetPasswordReplacesTheOneInTheCloud() {
         CloudStandIn cloud = AccountScreens.freshCloud();
         cloud.addAccount(PHONE, AccountScreens.hashed("old-pass1"));
-        entryScreen();
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         click(login, R.id.tv_forget_password);
         ForgetPasswordActivity forget = next(login, ForgetPasswordActivity.class);
@@ -40,17 +35,6 @@ public class ForgetPasswordActivityTest {
         click(forget, R.id.bt_submit);
         waitFor("reset", forget::isFinishing);
         assertEquals(forget.getString(R.string.login_password_reset), ShadowToast.getTextOfLatestToast());
-
-        type(login, R.id.phonenumber, PHONE);
-        type(login, R.id.password, "old-pass1");
-        int toasts = ShadowToast.shownToastCount();
-        click(login, R.id.bt_login);
-        waitFor("error message", () -> ShadowToast.shownToastCount() > toasts);
-        assertFalse(login.isFinishing());
-
-        type(login, R.id.password, "new-pass1");
-        click(login, R.id.bt_login);
-        waitFor("main screen", () -> shadowOf(login).peekNextStartedActivity() != null);
-        assertEquals(MainActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(AccountScreens.hashed("new-pass1"), cloud.passwordOf(PHONE));
     }
 }

@@ -1,9 +1,10 @@
 package com.quarinor.smartplug.modules.personal.personalmain;
 
-import static com.quarinor.smartplug.modules.personal.PersonalScreens.PHONE;
-import static com.quarinor.smartplug.modules.personal.PersonalScreens.click;
-import static com.quarinor.smartplug.modules.personal.PersonalScreens.text;
-import static com.quarinor.smartplug.modules.personal.PersonalScreens.waitFor;
+import static com.quarinor.smartplug.modules.loginregister.AccountScreens.PHONE;
+import static com.quarinor.smartplug.modules.loginregister.AccountScreens.click;
+import static com.quarinor.smartplug.modules.loginregister.AccountScreens.signedIn;
+import static com.quarinor.smartplug.modules.loginregister.AccountScreens.text;
+import static com.quarinor.smartplug.modules.loginregister.AccountScreens.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -17,7 +18,6 @@ import android.view.View;
 
 import com.quarinor.smartplug.R;
 import com.quarinor.smartplug.modules.mainpage.MainActivity;
-import com.quarinor.smartplug.modules.personal.PersonalScreens;
 import com.quarinor.smartplug.modules.personal.update.DownloadState;
 import com.quarinor.smartplug.modules.personal.update.UpdateVersionService;
 import com.quarinor.widgets.alertdialog.PhiAlertDialog;
@@ -41,7 +41,7 @@ public class PersonalFragmentTest {
 
     @Before
     public void setUp() {
-        cloud = PersonalScreens.signedIn();
+        cloud = signedIn();
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
         click(main, R.id.main_tab_personal);
     }

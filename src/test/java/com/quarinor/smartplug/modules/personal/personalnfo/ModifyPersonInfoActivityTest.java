@@ -1,9 +1,10 @@
 package com.quarinor.smartplug.modules.personal.personalnfo;
 
-import static com.quarinor.smartplug.modules.personal.PersonalScreens.PHONE;
-import static com.quarinor.smartplug.modules.personal.PersonalScreens.click;
-import static com.quarinor.smartplug.modules.personal.PersonalScreens.text;
-import static com.quarinor.smartplug.modules.personal.PersonalScreens.waitFor;
+import static com.quarinor.smartplug.modules.loginregister.AccountScreens.PHONE;
+import static com.quarinor.smartplug.modules.loginregister.AccountScreens.click;
+import static com.quarinor.smartplug.modules.loginregister.AccountScreens.signedIn;
+import static com.quarinor.smartplug.modules.loginregister.AccountScreens.text;
+import static com.quarinor.smartplug.modules.loginregister.AccountScreens.waitFor;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -19,7 +20,6 @@ import android.widget.PopupWindow;
 import com.quarinor.smartplug.R;
 import com.quarinor.smartplug.modules.data.DataManager;
 import com.quarinor.smartplug.modules.data.remote.beans.account.AccountDetailBean;
-import com.quarinor.smartplug.modules.personal.PersonalScreens;
 import com.quarinor.widgets.alertdialog.PhiAlertDialog;
 import com.quarinor.widgets.birthday.BirthdaySpinnerView;
 
@@ -49,7 +49,7 @@ public class ModifyPersonInfoActivityTest {
 
     @Before
     public void setUp() {
-        cloud = PersonalScreens.signedIn();
+        cloud = signedIn();
         info = Robolectric.buildActivity(ModifyPersonInfoActivity.class).setup().get();
         waitFor("account shown", () -> PHONE.equals(text(info, R.id.info_account_textview)));
     }

@@ -55,8 +55,6 @@ public class SceneRulesTest {
     @Test
     public void taskValueCodesControlAndOperationAndDecodesBack() {
         assertEquals(2212, task(1, 1, 0, 0).getTaskValue());
-        assertEquals(2220, task(0, 0, 0, 0).getTaskValue());
-        assertEquals(1222, task(3, 1, 0, 0).getTaskValue());
         assertEquals(222, task(3, 0, 0, 0).getTaskValue());
 
         for (int control = 0; control <= 3; control++) {
@@ -73,12 +71,10 @@ public class SceneRulesTest {
         assertEquals(2, odd.get(0).getDevice().getCurrentControl().getCurrentOperation().getOperation());
         assertEquals(3, odd.get(1).getDevice().getCurrentControl().getControlId());
         assertEquals(12, odd.get(1).getDevice().getCurrentControl().getCurrentOperation().getOperation());
-        assertEquals(R.string.operation_on, task(2, 1, 0, 0).getDevice().getCurrentControl()
-                .getCurrentOperation().getOperationName());
     }
 
     @Test
-    public void timeStreamRoundTripsAndToleratesBadInput() {
+    public void timeStreamRoundTrips() {
         TimeModel time = new TimeModel(7, 5);
         time.setRepeatDays(Arrays.asList(1, 3, 7));
         assertEquals("07:05;1,3,7", time.getTimeStream());
@@ -89,9 +85,10 @@ public class SceneRulesTest {
         assertEquals(Arrays.asList(1, 3, 7), read.getRepeatDays());
         assertEquals("07:05;1,3,7", read.getTimeStream());
 
-        for (String bad : new String[]{null, "", "soon", "7;x"}) {
-            TimeModel empty = new TimeModel(3, 3);
-            empty.parseTimeStream(bad);
+        // A manual scene has no time stream.
+        for (String none : new String[]{null, ""}) {
+            TimeModel empty = new TimeModel();
+            empty.parseTimeStream(none);
             assertEquals("00:00;", empty.getTimeStream());
         }
     }

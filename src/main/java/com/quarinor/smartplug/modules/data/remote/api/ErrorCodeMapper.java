@@ -8,47 +8,39 @@ import com.quarinor.smartplug.R;
 public class ErrorCodeMapper {
 
     /**
-     * A code that is not a number, or not known, gives the general failure message.
+     * A code that is not known (or null) gives the general failure message.
      */
     public static int getErrorMessageResId(String error) {
-        try {
-            return getErrorMessageResId(Integer.parseInt(error));
-        } catch (NumberFormatException e) {
-            return R.string.error_code_unknown;
-        }
-    }
-
-    public static int getErrorMessageResId(int error) {
-        switch (error) {
-            case -1:
+        switch (String.valueOf(error)) {
+            case "-1":
                 return R.string.error_code_bind_failed;
-            case 1:
+            case "1":
                 return R.string.error_code_invalid_params;
-            case 2:
+            case "2":
                 return R.string.error_code_no_account;
-            case 3:
+            case "3":
                 return R.string.error_code_wrong_password;
-            case 4:
+            case "4":
                 return R.string.error_code_account_exists;
-            case 5:
+            case "5":
                 return R.string.error_code_token_invalid;
-            case 6:
+            case "6":
                 return R.string.error_code_token_expired;
-            case 7:
+            case "7":
                 return R.string.error_code_authorization;
-            case 8:
+            case "8":
                 return R.string.error_code_sms_code;
-            case 9:
+            case "9":
                 return R.string.error_code_captcha;
-            case 30:
+            case "30":
                 return R.string.error_code_refresh_expired;
-            case 40:
+            case "40":
                 return R.string.error_code_no_scene;
-            case 100:
+            case "100":
                 return R.string.error_code_unknown_device;
-            case 111:
+            case "111":
                 return R.string.error_code_bound_elsewhere;
-            case 113:
+            case "113":
                 return R.string.error_code_not_bound;
             default:
                 return R.string.error_code_unknown;

@@ -70,14 +70,7 @@ public class AddSceneActivity extends BaseActivity implements CreateSceneContrac
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_add_scene);
         presenter = new AddScenePresenter(this, this);
-        TitleBarUtils.initTitleBar(this, mTitleBar, R.string.add_scene);
-        mTitleBar.setLeftImageResource(R.drawable.button_back);
-        mTitleBar.setLeftClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                finish();
-            }
-        });
+        TitleBarUtils.initTitleBarWithBack(this, R.string.add_scene);
         mTitleBar.setRightText(R.string.scene_save);
         mTitleBar.setRightClickListener(new View.OnClickListener() {
             @Override

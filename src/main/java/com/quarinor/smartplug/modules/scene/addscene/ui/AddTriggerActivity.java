@@ -69,14 +69,7 @@ public class AddTriggerActivity extends BaseActivity implements AdapterView.OnIt
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_add_trigger);
-        TitleBarUtils.initTitleBar(this, mTitleBar, R.string.add_trigger);
-        mTitleBar.setLeftImageResource(R.drawable.button_back);
-        mTitleBar.setLeftClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                finish();
-            }
-        });
+        TitleBarUtils.initTitleBarWithBack(this, R.string.add_trigger);
 
         triggerAdapter = new TriggerGalleryAdapter(this);
         triggerAdapter.setItems(Arrays.asList(
@@ -162,9 +155,7 @@ public class AddTriggerActivity extends BaseActivity implements AdapterView.OnIt
 
     @Override
     public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-        if (position >= 0) {
-            showType(position);
-        }
+        showType(position);
     }
 
     @Override

@@ -93,7 +93,7 @@ public class PowerChartBuilderTest {
         for (int i = 1; i <= 10; i++) {
             beans.add(day("2024-03-" + (i < 10 ? "0" + i : "" + i), i == 4 ? 3.2f : 1f, 0.5f));
         }
-        CustomLineChartView view = new CustomLineChartView(RuntimeEnvironment.getApplication());
+        CustomLineChartView view = new CustomLineChartView(RuntimeEnvironment.getApplication(), null);
         new PowerChartBuilder2().bindChart(beans, view);
 
         List<Line> lines = view.getLineChartData().getLines();
@@ -117,7 +117,7 @@ public class PowerChartBuilderTest {
         for (int i = 0; i < 5; i++) {
             beans.add(day(i == 0 ? "0" : "2024-04-0" + i, 0f, 0f));
         }
-        CustomLineChartView view = new CustomLineChartView(RuntimeEnvironment.getApplication());
+        CustomLineChartView view = new CustomLineChartView(RuntimeEnvironment.getApplication(), null);
         new PowerChartBuilder2().bindChart(beans, view);
 
         assertEquals("0", labels(view.getLineChartData().getAxisXBottom().getValues()).get(0));

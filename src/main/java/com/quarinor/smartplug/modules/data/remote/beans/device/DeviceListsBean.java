@@ -33,10 +33,6 @@ public class DeviceListsBean extends BaseResponseBean {
             this.name = name;
         }
 
-        public boolean isOnline() {
-            return isOnline;
-        }
-
         public void setOnline(boolean online) {
             isOnline = online;
         }

@@ -6,8 +6,4 @@ import com.quarinor.smartplug.base.BaseResponseBean;
  * Answer of cancelling a running scene.
  */
 public class CancelSceneResponseBean extends BaseResponseBean {
-
-    public String getError() {
-        return error;
-    }
 }

@@ -6,7 +6,4 @@ import com.quarinor.smartplug.base.BaseResponseBean;
  * Answer of creating a scene.
  */
 public class CreateSceneResponseBean extends BaseResponseBean {
-    public String getError() {
-        return error;
-    }
 }

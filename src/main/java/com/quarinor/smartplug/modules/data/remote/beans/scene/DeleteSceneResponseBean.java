@@ -6,8 +6,4 @@ import com.quarinor.smartplug.base.BaseResponseBean;
  * Answer of deleting a scene.
  */
 public class DeleteSceneResponseBean extends BaseResponseBean {
-
-    public String getError() {
-        return error;
-    }
 }

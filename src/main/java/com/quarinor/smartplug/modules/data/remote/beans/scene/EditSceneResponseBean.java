@@ -6,8 +6,4 @@ import com.quarinor.smartplug.base.BaseResponseBean;
  * Answer of saving an edited scene.
  */
 public class EditSceneResponseBean extends BaseResponseBean {
-
-    public String getError() {
-        return error;
-    }
 }

@@ -6,8 +6,4 @@ import com.quarinor.smartplug.base.BaseResponseBean;
  * Answer of running a scene.
  */
 public class ExecuteSceneResponseBean extends BaseResponseBean {
-
-    public String getError() {
-        return error;
-    }
 }

@@ -11,10 +11,6 @@ public class GetSceneDetailResponseBean extends BaseResponseBean {
     private long serverTime;
     private ScenarioBean scenario;
 
-    public String getError() {
-        return error;
-    }
-
     public long getServerTime() {
         return serverTime;
     }

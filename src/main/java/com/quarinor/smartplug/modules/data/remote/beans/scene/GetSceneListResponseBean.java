@@ -10,10 +10,6 @@ import java.util.List;
 public class GetSceneListResponseBean extends BaseResponseBean {
     private List<ScenarioListBean> scenario_list;
 
-    public String getError() {
-        return error;
-    }
-
     public List<ScenarioListBean> getScenario_list() {
         return scenario_list;
     }
