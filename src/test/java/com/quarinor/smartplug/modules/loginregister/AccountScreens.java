@@ -7,19 +7,27 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Looper;
+import android.support.v4.content.FileProvider;
 import android.text.TextUtils;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.quarinor.smartplug.R;
 import com.quarinor.smartplug.modules.data.DataManager;
+import com.quarinor.smartplug.modules.data.local.file.StoragePaths;
 import com.quarinor.smartplug.modules.data.remote.beans.account.AccountDetailBean;
 import com.quarinor.smartplug.modules.loginregister.registerloginmain.RegisterLoginActivity;
 import com.quarinor.smartplug.modules.token.TokenManager;
 import com.quarinor.smartplug.utils.Md5Utils;
 
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.io.File;
+import java.util.Map;
 
 import java.util.function.BooleanSupplier;
 
@@ -32,6 +40,7 @@ public final class AccountScreens {
     /** The account of {@link #signedIn()}. */
     public static final String PHONE = "13900000002";
     public static final String PASSWORD = "secret1";
+    private static final String PERMISSION_NAMES = "android.content.pm.extra.REQUEST_PERMISSIONS_NAMES";
 
     private AccountScreens() {
     }
@@ -65,6 +74,16 @@ public final class AccountScreens {
         data.saveAccountDetail(new AccountDetailBean());
         data.setHasNewVersion(false);
         return cloud;
+    }
+
+    /**
+     * Each test has its own storage folders, but StoragePaths takes its folder once, when first
+     * loaded, and the FileProvider its roots at its first use: this points the test's external
+     * storage at the StoragePaths folder and lets the FileProvider take its roots anew.
+     */
+    public static void sameExternalStorage() {
+        ShadowEnvironment.setExternalStorageDirectory(new File(StoragePaths.imageDir).getParentFile().getParentFile().toPath());
+        ReflectionHelpers.<Map<?, ?>>getStaticField(FileProvider.class, "sCache").clear();
     }
 
     public static String hashed(String password) {
@@ -101,6 +120,24 @@ public final class AccountScreens {
         assertNotNull("no screen started", intent);
         assertEquals(type.getName(), intent.getComponent().getClassName());
         return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /**
+     * Answers the screen's pending permission request as the system does, the user's results in
+     * the order asked; returns what was asked.
+     */
+    public static String[] answerPermissions(Activity activity, int... results) {
+        Intent request = shadowOf(activity).getNextStartedActivity();
+        assertEquals(PackageManager.ACTION_REQUEST_PERMISSIONS, request.getAction());
+        String[] asked = request.getStringArrayExtra(PERMISSION_NAMES);
+        for (int i = 0; i < asked.length; i++) {
+            if (results[i] == PackageManager.PERMISSION_GRANTED) {
+                shadowOf(activity.getApplication()).grantPermissions(asked[i]);
+            }
+        }
+        shadowOf(activity).receiveResult(request, Activity.RESULT_OK, new Intent()
+                .putExtra(PERMISSION_NAMES, asked).putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", results));
+        return asked;
     }
 
     public static void type(Activity activity, int id, String text) {

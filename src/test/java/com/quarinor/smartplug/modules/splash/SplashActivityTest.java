@@ -5,6 +5,7 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.widget.TextView;
 
@@ -27,6 +28,7 @@ import java.time.Duration;
 
 import stubs.cloud.CloudStandIn;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -62,6 +64,7 @@ public class SplashActivityTest {
     public void grantedWithoutLoginOpensLoginEntry() {
         grantPermissions();
         SplashActivity splash = launch();
+        assertEquals(null, shadowOf(splash).getLastRequestedPermission());
         assertEquals(RegisterLoginActivity.class.getName(), nextScreen(splash));
         assertTrue(splash.isFinishing());
     }
@@ -92,9 +95,26 @@ public class SplashActivityTest {
         assertEquals(TokenManager.TokenStatus.ACCESS, TokenManager.getInstance().getTokenStatus());
     }
 
+    /** The splash's one permission request, answered by the user with the given results. */
+    private static void answerRequest(SplashActivity splash, int... results) {
+        String[] asked = {Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE};
+        assertArrayEquals(asked, shadowOf(splash).getLastRequestedPermission().requestedPermissions);
+        assertArrayEquals(asked, AccountScreens.answerPermissions(splash, results));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
+    }
+
+    @Test
+    public void askedAndGrantedOpensLoginEntry() {
+        SplashActivity splash = launch();
+        answerRequest(splash, PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED);
+        assertEquals(RegisterLoginActivity.class.getName(), nextScreen(splash));
+    }
+
     @Test
     public void deniedShowsDialogThatOnlyLeadsToSettings() {
         SplashActivity splash = launch();
+        assertEquals(null, ShadowDialog.getLatestDialog());
+        answerRequest(splash, PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED);
         assertEquals(null, nextScreen(splash));
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());

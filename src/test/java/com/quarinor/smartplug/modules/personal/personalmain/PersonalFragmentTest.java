@@ -2,6 +2,7 @@ package com.quarinor.smartplug.modules.personal.personalmain;
 
 import static com.quarinor.smartplug.modules.loginregister.AccountScreens.PHONE;
 import static com.quarinor.smartplug.modules.loginregister.AccountScreens.click;
+import static com.quarinor.smartplug.modules.loginregister.AccountScreens.sameExternalStorage;
 import static com.quarinor.smartplug.modules.loginregister.AccountScreens.signedIn;
 import static com.quarinor.smartplug.modules.loginregister.AccountScreens.text;
 import static com.quarinor.smartplug.modules.loginregister.AccountScreens.waitFor;
@@ -55,6 +56,7 @@ public class PersonalFragmentTest {
 
     @Test
     public void newerVersionOpensTheDialogAndTheServiceDownloadsTheFile() {
+        sameExternalStorage();
         cloud.setLatestVersion(99, "9.9.0", 0, "Faster switching");
         click(main, R.id.version_check_layout);
         waitFor("update dialog", () -> ShadowDialog.getLatestDialog() instanceof PhiAlertDialog);
