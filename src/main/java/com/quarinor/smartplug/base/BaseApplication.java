@@ -99,10 +99,14 @@ public class BaseApplication extends Application {
 
     /**
      * A token the cloud no longer accepts ends the session: every screen closes and the login
-     * entry opens. TokenManager has already shown the message.
+     * entry opens. TokenManager has already shown the message. The session ends once: the login
+     * flag cleared here tells a repeat.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onTokenError(TokenErrorEvent event) {
+        if (!DataManager.getExistingInstance().isCloudLoggedIn()) {
+            return;
+        }
         DataManager.getExistingInstance().setCloudLoggedIn(false);
         finishAllActivities();
         Intent intent = new Intent(this, RegisterLoginActivity.class);

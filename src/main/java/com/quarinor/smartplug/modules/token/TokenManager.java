@@ -124,10 +124,12 @@ public class TokenManager implements TokenCallbacks.ResponseListener {
 
     /**
      * A token error (5, 6 or 30), in the refresh's answer or any other, ends the session: message
-     * and TokenErrorEvent. Other codes are left to the caller.
+     * and TokenErrorEvent. Once the login flag is cleared, further token errors of the same session
+     * say nothing. Other codes are left to the caller.
      */
     public void onTokenError(String error) {
-        if (error.equals("5") || error.equals("6") || error.equals("30")) {
+        if ((error.equals("5") || error.equals("6") || error.equals("30"))
+                && DataManager.getExistingInstance().isCloudLoggedIn()) {
             int hint = ErrorCodeMapper.getErrorMessageResId(error);
             AppInfoUtils.showMessage(BaseApplication.getContext().getString(hint));
             EventBus.getDefault().post(new TokenErrorEvent());

@@ -98,6 +98,7 @@ public class TokenManagerTest {
         cloud.addAccount(PHONE, "secret");
         String[] issued = cloud.issueTokens(PHONE);
         TokenManager.getInstance().saveTokens(issued[0], issued[1], "2592000", "7200");
+        DataManager.getExistingInstance().setCloudLoggedIn(true);
         cloud.expireAccessTokens();
         final Screen screen = Robolectric.buildActivity(Screen.class).setup().get();
         final BaseResponseBean[] shown = new BaseResponseBean[1];
