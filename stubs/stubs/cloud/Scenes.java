@@ -201,6 +201,7 @@ final class Scenes {
             if (t.remove("due") != null) {
                 t.put("resultCode", "-2");
                 t.put("currentstate", "-3");
+                t.put("lastExecuteTime", now());
             }
         }
         s.put("scenario_status", false);

@@ -131,11 +131,12 @@ public class PhiCheckBox extends View {
         if (listener != null) listener.onCheckedChanged(checked, this);
         invalidate();
 
-        // Without animation only the flag changes; checkMarkerProgress keeps whatever value it
-        // last had.
+        // Without animation the drawing follows the flag at once: fully checked or empty.
         if (animated) {
             if (checked) checkAnimator.start();
             else uncheckAnimator.start();
+        } else {
+            setCheckMarkerProgress(checked ? 1f : 0f);
         }
 
         return this;

@@ -46,7 +46,10 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.text.DateFormat;
+import java.text.SimpleDateFormat;
 import java.time.Duration;
+import java.util.Date;
 import java.util.concurrent.Callable;
 
 import stubs.cloud.CloudStandIn;
@@ -142,9 +145,14 @@ public class SceneScreensTest {
         waitUntil(() -> row(tasks, 1) != null && "Cancel run".contentEquals(button.getText()));
         assertEquals("Waiting to execute", text(row(tasks, 1), R.id.current_task_status));
 
+        long cancelledAt = System.currentTimeMillis();
         button.performClick();
         waitUntil(() -> "Run".contentEquals(button.getText()));
-        assertTrue(text(row(tasks, 1), R.id.last_task_execute_result).startsWith("Execution cancelled"));
+        // the waiting task shows when it was cancelled
+        String cancelled = text(row(tasks, 1), R.id.last_task_execute_result);
+        DateFormat shown = new SimpleDateFormat("MM-dd HH:mm");
+        assertTrue(cancelled, cancelled.equals("Execution cancelled " + shown.format(new Date(cancelledAt)))
+                || cancelled.equals("Execution cancelled " + shown.format(new Date())));
         assertTrue(text(row(tasks, 0), R.id.last_task_execute_result).startsWith("Executed"));
         assertFalse(cloud.isOn(PLUG, 3));
     }

@@ -32,9 +32,10 @@ import in.srain.cube.views.ptr.PtrDefaultHandler;
 import in.srain.cube.views.ptr.PtrFrameLayout;
 
 /**
- * Scene tab: the account's scenes, pulled again on refresh and whenever the tab shows. A manual
- * scene runs from its button, a timer scene is switched on (executed) or off (cancelled) with its
- * toggle; a tap opens the scene's detail and the title bar's add button a new scene.
+ * Scene tab: the account's scenes, pulled again on refresh and in onResume, when the main screen
+ * comes back from another screen (not on a tab switch). A manual scene runs from its button, a
+ * timer scene is switched on (executed) or off (cancelled) with its toggle; a tap opens the
+ * scene's detail and the title bar's add button a new scene.
  */
 public class SceneFragment extends RxFragment implements SceneContract.SceneView, SceneActionListener {
 
@@ -89,7 +90,7 @@ public class SceneFragment extends RxFragment implements SceneContract.SceneView
     @Override
     public void onResume() {
         super.onResume();
-        // Scenes made, changed or removed on the other screens show when the tab comes back.
+        // Scenes made, changed or removed on the other screens show once the main screen is back.
         presenter.loadScenes();
     }
 
