@@ -66,7 +66,7 @@ public class DataManager {
     }
 
     public void deleteDevice(DeviceListsBean.DeviceBean device) {
-        localStore.updateDevice(device);
+        localStore.deleteDevice(device.getDeviceID());
     }
 
     public void deleteDeviceById(String deviceId) {

@@ -103,26 +103,24 @@ public class SplashActivity extends BaseActivity {
     }
 
     private void navigateToNextScreen() {
-        // Navigation happens only while the guide flag is false. Otherwise this method opens
-        // nothing.
-        if (!DataManager.getExistingInstance().isAppGuideShown()) {
-            if (DataManager.getExistingInstance().isCloudLoggedIn()) {
-                // The main screen needs both the cloud login flag and a valid token. If either is
-                // missing, the user goes to register/login.
-                if (isLoggedIn()) {
-                    activity.openActivity(null, MainActivity.class);
-                    // The login event is logged only on this automatic path into the main screen.
-                    AnalyticsHelper.onEventWithValue(activity, "event_loginlogout", "type", "login");
-                } else {
-                    activity.openActivity(null, RegisterLoginActivity.class);
-                }
+        // The guide flag decides nothing here: the app has no guide screen, so every launch goes
+        // on to login or the main screen.
+        if (DataManager.getExistingInstance().isCloudLoggedIn()) {
+            // The main screen needs both the cloud login flag and a valid token. If either is
+            // missing, the user goes to register/login.
+            if (isLoggedIn()) {
+                activity.openActivity(null, MainActivity.class);
+                // The login event is logged only on this automatic path into the main screen.
+                AnalyticsHelper.onEventWithValue(activity, "event_loginlogout", "type", "login");
             } else {
                 activity.openActivity(null, RegisterLoginActivity.class);
             }
-            // The fade applies to whichever screen was just opened.
-            overridePendingTransition(R.anim.alpha_anim_in, R.anim.alpha_anim_out);
-            finish();
+        } else {
+            activity.openActivity(null, RegisterLoginActivity.class);
         }
+        // The fade applies to whichever screen was just opened.
+        overridePendingTransition(R.anim.alpha_anim_in, R.anim.alpha_anim_out);
+        finish();
     }
 
     public boolean isLoggedIn() {

@@ -36,6 +36,11 @@ public class DataManagerTest {
         data.deleteDeviceById("plug-1");
         assertEquals("plug-2", data.getDevices().get(0).getDeviceID());
         assertEquals("Porch", data.getDevices().get(0).getName());
+        // Deleting by bean removes that row, as deleting by id does.
+        data.saveDevice(device("plug-3", "Attic", true, null));
+        data.deleteDevice(data.getDevices().get(0));
+        assertEquals(1, data.getDevices().size());
+        assertEquals("plug-3", data.getDevices().get(0).getDeviceID());
         data.deleteAll();
         assertNull(data.getDevices());
     }

@@ -15,11 +15,13 @@ import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.FrameLayout;
 import android.widget.Gallery;
 import android.widget.TextView;
 import android.widget.TimePicker;
 import android.widget.ToggleButton;
 
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.quarinor.smartplug.R;
 import com.quarinor.smartplug.modules.data.DataManager;
 import com.quarinor.smartplug.modules.mainpage.MainActivity;
@@ -29,10 +31,13 @@ import com.quarinor.smartplug.modules.scene.addscene.ui.AddTriggerActivity;
 import com.quarinor.smartplug.modules.scene.model.ControlModel;
 import com.quarinor.smartplug.modules.scene.model.DeviceModel;
 import com.quarinor.smartplug.modules.scene.model.OperationModel;
+import com.quarinor.smartplug.modules.scene.model.SceneModel;
 import com.quarinor.smartplug.modules.scene.model.TaskModel;
 import com.quarinor.smartplug.modules.scene.model.TimeModel;
+import com.quarinor.smartplug.modules.scene.model.TriggerModel;
 import com.quarinor.smartplug.modules.scene.scenedetail.SceneDetailActivity;
 import com.quarinor.smartplug.modules.scene.scenemain.SceneFragment;
+import com.quarinor.smartplug.modules.scene.scenemain.SceneListsAdapter;
 import com.quarinor.smartplug.modules.token.TokenManager;
 import com.quarinor.widgets.PhiTitleBar;
 
@@ -41,6 +46,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
@@ -49,6 +55,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
 import java.time.Duration;
+import java.util.Collections;
 import java.util.Date;
 import java.util.concurrent.Callable;
 
@@ -155,6 +162,27 @@ public class SceneScreensTest {
                 || cancelled.equals("Execution cancelled " + shown.format(new Date())));
         assertTrue(text(row(tasks, 0), R.id.last_task_execute_result).startsWith("Executed"));
         assertFalse(cloud.isOn(PLUG, 3));
+    }
+
+    @Test
+    public void rowBoundAgainToAnotherStatusSendsNoToggle() {
+        SceneListsAdapter adapter = new SceneListsAdapter(RuntimeEnvironment.getApplication());
+        final int[] actions = new int[1];
+        adapter.setListener((status, scene, code) -> actions[0]++);
+        BaseViewHolder holder = adapter.onCreateViewHolder(new FrameLayout(RuntimeEnvironment.getApplication()), 0);
+        for (boolean status : new boolean[]{false, true}) {
+            SceneModel scene = new SceneModel();
+            TriggerModel trigger = new TriggerModel();
+            trigger.setTriggerType(1);
+            trigger.setTriggerDescription(R.string.trigger_timer);
+            trigger.setImageId(R.drawable.scene_timer_trigger_icon);
+            scene.setTrigger(trigger);
+            scene.setStatus(status);
+            adapter.k(Collections.singletonList(scene));
+            adapter.onBindViewHolder(holder, 0);
+        }
+        assertTrue(((ToggleButton) holder.getView(R.id.btn_enable_scene)).isChecked());
+        assertEquals(0, actions[0]);
     }
 
     @Test

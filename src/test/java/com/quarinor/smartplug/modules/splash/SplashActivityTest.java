@@ -11,6 +11,8 @@ import android.widget.TextView;
 
 import com.quarinor.smartplug.R;
 import com.quarinor.smartplug.modules.data.DataManager;
+import com.quarinor.smartplug.modules.data.local.LocalDataStore;
+import com.quarinor.smartplug.modules.data.local.prefs.PreferenceStore;
 import com.quarinor.smartplug.modules.loginregister.AccountScreens;
 import com.quarinor.smartplug.modules.loginregister.registerloginmain.RegisterLoginActivity;
 import com.quarinor.smartplug.modules.mainpage.MainActivity;
@@ -24,6 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 
 import stubs.cloud.CloudStandIn;
@@ -67,6 +70,24 @@ public class SplashActivityTest {
         assertEquals(null, shadowOf(splash).getLastRequestedPermission());
         assertEquals(RegisterLoginActivity.class.getName(), nextScreen(splash));
         assertTrue(splash.isFinishing());
+    }
+
+    @Test
+    public void guideFlagLeftByAnEarlierRunStillOpensLoginEntry() throws Exception {
+        grantPermissions();
+        // The flag as an earlier install left it, in the preferences DataManager reads.
+        Field store = DataManager.class.getDeclaredField("localStore");
+        store.setAccessible(true);
+        Field preferences = LocalDataStore.class.getDeclaredField("preferences");
+        preferences.setAccessible(true);
+        PreferenceStore prefs = (PreferenceStore) preferences.get(store.get(DataManager.getExistingInstance()));
+        prefs.put("sp_cookie_utils", "app_guide", true);
+        assertTrue(DataManager.getExistingInstance().isAppGuideShown());
+        try {
+            assertEquals(RegisterLoginActivity.class.getName(), nextScreen(launch()));
+        } finally {
+            prefs.put("sp_cookie_utils", "app_guide", false);
+        }
     }
 
     @Test

@@ -115,7 +115,6 @@ public class ChooseDeviceWifiActivity extends BaseActivity implements DeviceBind
         DeviceConnectManager.getInstance().setStopped(true);
         String deviceId = null;
         try {
-            // The datagram fills only the front of the receive buffer; the rest is zeros.
             JSONObject result = new JSONObject(json.trim()).getJSONObject("result");
             deviceId = result.optString("deviceID");
         } catch (Exception e) {

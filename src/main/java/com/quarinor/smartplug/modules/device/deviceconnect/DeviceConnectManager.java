@@ -27,12 +27,16 @@ public class DeviceConnectManager {
 
     /**
      * Starts the receive loop on a pool thread and sends from another thread. The new client
-     * replaces any previous one.
+     * replaces any previous one, which is stopped first.
      */
     public void connect(String payload, DeviceConnectListener listener) {
+        if (client != null) {
+            setStopped(true);
+        }
         ExecutorService cachedThreadPool = Executors.newCachedThreadPool();
         client = new UdpClient(payload, listener);
         cachedThreadPool.execute(client);
+        cachedThreadPool.shutdown();
         send();
     }
 

@@ -12,7 +12,7 @@ import java.net.SocketException;
 
 public class UdpClient implements Runnable {
 
-    private boolean stopped;
+    private volatile boolean stopped;
     private DatagramSocket socket = null;
     private byte[] buffer = new byte[1024];
     private String payload;
@@ -39,8 +39,8 @@ public class UdpClient implements Runnable {
             // below.
             Thread.sleep(2000);
             socket.send(packet);
-        } catch (Exception ignored) {
-
+        } catch (Exception e) {
+            mHandler.sendEmptyMessage(1001);
         }
     }
 
@@ -59,13 +59,14 @@ public class UdpClient implements Runnable {
         // stopped is read only between receives, so stopping can take up to 5 s to end the loop.
         while (!stopped) {
             try {
+                packet.setLength(buffer.length);
                 socket.receive(packet);
 
                 Message message = mHandler.obtainMessage();
                 message.what = 1000;
 
                 Bundle bundle = new Bundle();
-                bundle.putString("data", new String(packet.getData()));
+                bundle.putString("data", new String(packet.getData(), 0, packet.getLength()));
                 message.setData(bundle);
                 mHandler.sendMessage(message);
 

@@ -61,12 +61,16 @@ public class SceneDetailTaskAdapter extends BaseQuickAdapter<TaskModel, BaseView
         ControlModel control = device.getCurrentControl();
         int hour = control.getDelayTime().getHour();
         int minute = control.getDelayTime().getMinute();
-        // Both codes default to 0. A null or non-numeric value leaves 0 and only logs the
+        // Both codes default to 0. A null or non-numeric value leaves its code 0 and only logs the
         // exception.
         int executeResult = 0;
         int currentState = 0;
         try {
             executeResult = Integer.parseInt(item.getResultCode());
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        try {
             currentState = Integer.parseInt(item.getCurrentstate());
         } catch (Exception e) {
             e.printStackTrace();

@@ -20,6 +20,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
+import java.util.List;
 
 import stubs.cloud.CloudStandIn;
 import stubs.plug.PlugStandIn;
@@ -123,6 +124,34 @@ public class AddDeviceFlowTest {
         assertNull(next(connect));
         assertFalse(cloud.isBound(PHONE, plug.deviceId()));
         assertNull(DataManager.getExistingInstance().getDevices());
+    }
+
+    @Test
+    public void eachReplyOfThePlugIsReadAtItsOwnLength() throws Exception {
+        final String wifi = ChooseDeviceWifiActivity.buildPayload("HomeNet", "pass12345");
+        final List<String> replies = new ArrayList<>();
+        UdpClient client = new UdpClient(wifi, new DeviceConnectManager.DeviceConnectListener() {
+            @Override
+            public void onData(String json) {
+                replies.add(json);
+            }
+
+            @Override
+            public void onError() {
+            }
+        });
+        new Thread(client).start();
+        // The plug answers the Wi-Fi payload with its device and anything else with a short error.
+        client.send();
+        client.setPayload("{}");
+        client.send();
+        client.setPayload(wifi);
+        client.send();
+        assertTrue(waitFor(() -> replies.size() == 3, 5000));
+        client.setStopped(true);
+        assertTrue(replies.get(0).endsWith("}"));
+        assertEquals("{\"error\":\"1\"}", replies.get(1));
+        assertEquals(replies.get(0), replies.get(2));
     }
 
     @Test

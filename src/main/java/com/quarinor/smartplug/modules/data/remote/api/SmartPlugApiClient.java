@@ -360,7 +360,7 @@ public class SmartPlugApiClient {
 
     public Subscription controlPlugDetailed(Object context, Observer subscriber, String token, String plugId, String onPower,
                                     String maxPowerReturn, String maxPower, String delay) {
-        return mPlugApi.controlPlugDetailed(token, plugId, "", "", "", "")
+        return mPlugApi.controlPlugDetailed(token, plugId, onPower, maxPowerReturn, maxPower, delay)
                 .compose(lifecycleTransformer(context, BaseResponseBean.class))
                 .subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io())
@@ -370,7 +370,7 @@ public class SmartPlugApiClient {
 
     public Subscription controlPlugAlt(Object context, Observer subscriber, String token, String plugId, String onPower,
                                String maxPowerReturn, String maxPower, String delay) {
-        return mPlugApi.controlPlugAlt(token, plugId, "", "", "", "")
+        return mPlugApi.controlPlugAlt(token, plugId, onPower, maxPowerReturn, maxPower, delay)
                 .compose(lifecycleTransformer(context, BaseResponseBean.class))
                 .subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io())
