@@ -145,7 +145,7 @@ public class PhiDeleteDialog extends PhiAlertDialog {
 		rootLayout = (RelativeLayout) findViewById(R.id.rl_delete_dialog);
 		divider = findViewById(R.id.divide);
 		contentPanel = (RelativeLayout) findViewById(R.id.rl_content_panel);
-		this.setCanceledOnTouchOutside(true);
+		this.setCanceledOnTouchOutside(false);
 
 		// With custom content, the title and message views are never looked up. updateViews then
 		// skips them through its null checks.

@@ -118,8 +118,8 @@ public class PhiProgressDialog extends PhiAlertDialog {
 	public void dismiss() {
 		super.dismiss();
 		// The same Animation object serves both image views, so cancelling it stops whichever one
-		// was started.
-		if(loadingAnimation.hasStarted()){
+		// was started. It is loaded on first show, so a dialog never shown has none.
+		if(loadingAnimation != null && loadingAnimation.hasStarted()){
 			loadingAnimation.cancel();
 		}
 	}

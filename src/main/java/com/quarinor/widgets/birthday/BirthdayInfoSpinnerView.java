@@ -1,5 +1,8 @@
 package com.quarinor.widgets.birthday;
 
+import android.content.Context;
+import android.view.View;
+
 import com.quarinor.widgets.R;
 import com.quarinor.widgets.birthday.wheel.PhiWheelPicker;
 
@@ -86,7 +89,22 @@ public class BirthdayInfoSpinnerView extends AbsBirthdaySpinnerView implements A
         return value + symbol;
     }
 
-    protected BirthdayInfoSpinnerView() {
-        super(null);
+    protected BirthdayInfoSpinnerView(Context context) {
+        super(context);
+        // The same three wheels as BirthdaySpinnerView, with labels carrying this formatter's
+        // suffixes.
+        setValueFormatter(this);
+        View.inflate(context, R.layout.view_select_birthday, this);
+        yearPicker = (PhiWheelPicker) findViewById(R.id.birthday_year_view);
+        monthPicker = (PhiWheelPicker) findViewById(R.id.birthday_month_view);
+        dayPicker = (PhiWheelPicker) findViewById(R.id.birthday_day_view);
+        yearPicker.setOnItemSelectedListener(this);
+        monthPicker.setOnItemSelectedListener(this);
+        yearPicker.setData(getDefaultYears());
+        monthPicker.setData(getDefaultMonths());
+        dayPicker.setData(getDefaultDays());
+        yearPicker.setSelectedItemPosition(getDefaultPosition(Type.YEAR));
+        monthPicker.setSelectedItemPosition(getDefaultPosition(Type.MONTH));
+        dayPicker.setSelectedItemPosition(getDefaultPosition(Type.DAY));
     }
 }

@@ -42,9 +42,6 @@ public class BirthdayPopupWindow extends PopupWindow implements View.OnClickList
             setContentView(contentView);
             setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
             setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
-            // Dims the activity window to 40% while the popup is shown. onDismiss restores it to
-            // 1.0.
-            setAlpha(0.4f);
 
             // Together with setOutsideTouchable, a background drawable lets a touch outside the
             // popup dismiss it.
@@ -77,6 +74,9 @@ public class BirthdayPopupWindow extends PopupWindow implements View.OnClickList
         if (activityRef.get() != null) {
             // Anchored to the decor view and shown at the bottom of the activity window.
             showAtLocation(activityRef.get().getWindow().getDecorView(), Gravity.BOTTOM, 0, 0);
+            // Dims the activity window to 40% while the popup is shown. onDismiss restores it to
+            // 1.0.
+            setAlpha(0.4f);
         }
     }
 

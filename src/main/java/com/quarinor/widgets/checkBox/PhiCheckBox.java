@@ -149,13 +149,13 @@ public class PhiCheckBox extends View {
      */
     private void drawUncheckedBackground(Canvas canvas) {
         // As progress goes from 0 to 1, the unchecked fill shrinks toward the centre. With size
-        // 100 and stroke 4, progress 0 gives 2..98 and progress 0.5 gives 27..48.
+        // 100 and stroke 4, progress 0 gives 2..98 and progress 0.5 gives 27..73.
         float offset = strokeWidth * .5f;
         float progress = checkMarkerProgress;
         uncheckedRect.left = offset + size * .5f * progress;
-        uncheckedRect.right = size * (1 - progress) - offset;
+        uncheckedRect.right = size * (1 - .5f * progress) - offset;
         uncheckedRect.top = offset + size * .5f * progress;
-        uncheckedRect.bottom = size * (1 - progress) - offset;
+        uncheckedRect.bottom = size * (1 - .5f * progress) - offset;
         canvas.drawRoundRect(uncheckedRect, cornerRadius, cornerRadius, uncheckedPaint);
     }
 
@@ -191,12 +191,12 @@ public class PhiCheckBox extends View {
         float progress = checkMarkerProgress;
 
         if (progress < 0.5f) {
-            float endX = markPoints[0] + (markPoints[2] - markPoints[0]) * progress;
-            float endY = markPoints[1] + (markPoints[3] - markPoints[1]) * progress;
+            float endX = markPoints[0] + (markPoints[2] - markPoints[0]) * progress * 2;
+            float endY = markPoints[1] + (markPoints[3] - markPoints[1]) * progress * 2;
             canvas.drawLine(markPoints[0], markPoints[1], endX, endY, markPaint);
         } else {
-            float endX = markPoints[4] + (markPoints[6] - markPoints[4]) * progress;
-            float endY = markPoints[5] + (markPoints[7] - markPoints[5]) * progress;
+            float endX = markPoints[4] + (markPoints[6] - markPoints[4]) * (progress - .5f) * 2;
+            float endY = markPoints[5] + (markPoints[7] - markPoints[5]) * (progress - .5f) * 2;
             canvas.drawLine(markPoints[0], markPoints[1], markPoints[2], markPoints[3], markPaint);
             canvas.drawLine(markPoints[4], markPoints[5], endX, endY, markPaint);
         }

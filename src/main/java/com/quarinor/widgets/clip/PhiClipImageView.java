@@ -58,8 +58,10 @@ public class PhiClipImageView extends RelativeLayout {
     }
 
     public void setHorizontalPadding(int padding) {
-        // Only updates the field; the children keep the value given at construction.
+        // Passed on to both children as at construction; it must come before the first layout.
         this.horizontalPadding = padding;
+        zoomImageView.setHorizontalPadding(padding);
+        borderView.setHorizontalPadding(padding);
     }
 
     public Bitmap getClippedBitmap() {

@@ -58,6 +58,8 @@ public class PhiDialogsTest {
 
     @Test
     public void progressDialogShowsTitleAndMessageInsteadOfTheSpinner() {
+        // Dismissing one never shown does nothing.
+        new PhiProgressDialog(activity, false).dismiss();
         PhiProgressDialog plain = new PhiProgressDialog(activity, false);
         plain.show();
         assertEquals(View.VISIBLE, plain.findViewById(R.id.loading).getVisibility());

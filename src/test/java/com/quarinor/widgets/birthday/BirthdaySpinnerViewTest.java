@@ -60,6 +60,16 @@ public class BirthdaySpinnerViewTest {
     }
 
     @Test
+    public void infoViewHasItsOwnWheels() {
+        BirthdayInfoSpinnerView info = new BirthdayInfoSpinnerView(activity);
+        PhiWheelPicker monthPicker = (PhiWheelPicker) info.findViewById(R.id.birthday_month_view);
+        monthPicker.setSelectedItemPosition(1);
+        info.onItemSelected(monthPicker, null, 1);
+        assertEquals(String.format("%04d-02-15", info.valueAt(AbsBirthdaySpinnerView.Type.YEAR,
+                info.getDefaultPosition(AbsBirthdaySpinnerView.Type.YEAR))), info.getCurrentValue());
+    }
+
+    @Test
     public void dayListFollowsMonthLengthAndLeapYears() {
         // updateDays gives the index of the day, clamped to the month's last day.
         assertEquals(27, view.updateDays(1900, 2, 31));
