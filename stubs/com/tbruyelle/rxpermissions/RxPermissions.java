@@ -1,4 +1,4 @@
-// Stand-in for the RxPermissions library (not served), written from its callers: d(String...)
+// Stand-in for the RxPermissions library (not served), written from its callers: request(String...)
 // emits whether all the named permissions are granted. Those not yet granted are asked of the user
 // with the system's permission request, through a headless fragment that takes the answer.
 package com.tbruyelle.rxpermissions;
@@ -27,7 +27,7 @@ public class RxPermissions {
      * Emits true at once when every permission is granted; otherwise asks for the missing ones
      * and emits whether the user granted them all.
      */
-    public Observable<Boolean> d(final String... permissions) {
+    public Observable<Boolean> request(final String... permissions) {
         return Observable.create(new Observable.OnSubscribe<Boolean>() {
             @Override
             public void call(Subscriber<? super Boolean> subscriber) {

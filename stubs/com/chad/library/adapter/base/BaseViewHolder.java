@@ -1,5 +1,5 @@
 // Stand-in for BaseRecyclerViewAdapterHelper's BaseViewHolder (not served), written from the
-// calls the app's adapters make; the short names are the ones those callers use.
+// calls the app's adapters make, with the library's member names.
 package com.chad.library.adapter.base;
 
 import android.support.v7.widget.RecyclerView;
@@ -29,16 +29,9 @@ public class BaseViewHolder extends RecyclerView.ViewHolder {
     }
 
     /**
-     * Same as {@link #setText(int, CharSequence)}.
-     */
-    public BaseViewHolder a(int viewId, CharSequence value) {
-        return setText(viewId, value);
-    }
-
-    /**
      * Sets the text of a TextView from a string resource.
      */
-    public BaseViewHolder aQ(int viewId, int strId) {
+    public BaseViewHolder setText(int viewId, int strId) {
         TextView view = getView(viewId);
         view.setText(strId);
         return this;
@@ -47,7 +40,7 @@ public class BaseViewHolder extends RecyclerView.ViewHolder {
     /**
      * Sets the image of an ImageView from a drawable resource.
      */
-    public BaseViewHolder aR(int viewId, int imageResId) {
+    public BaseViewHolder setImageResource(int viewId, int imageResId) {
         ImageView view = getView(viewId);
         view.setImageResource(imageResId);
         return this;
@@ -56,7 +49,7 @@ public class BaseViewHolder extends RecyclerView.ViewHolder {
     /**
      * Shows the view, or hides it without keeping its space.
      */
-    public BaseViewHolder l(int viewId, boolean visible) {
+    public BaseViewHolder setVisible(int viewId, boolean visible) {
         View view = getView(viewId);
         view.setVisibility(visible ? View.VISIBLE : View.GONE);
         return this;
@@ -66,13 +59,6 @@ public class BaseViewHolder extends RecyclerView.ViewHolder {
         View view = getView(viewId);
         view.setOnClickListener(listener);
         return this;
-    }
-
-    /**
-     * Same as {@link #getView(int)}, typed as a plain View.
-     */
-    public View dL(int viewId) {
-        return getView(viewId);
     }
 
     @SuppressWarnings("unchecked")

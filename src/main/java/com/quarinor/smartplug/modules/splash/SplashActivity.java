@@ -58,7 +58,7 @@ public class SplashActivity extends BaseActivity {
 
     private void requestPermissions() {
         permissionRequester = new RxPermissions(this);
-        permissionRequester.d(
+        permissionRequester.request(
                 Manifest.permission.CAMERA,
                 Manifest.permission.READ_EXTERNAL_STORAGE).
                 subscribe(new Action1<Boolean>() {

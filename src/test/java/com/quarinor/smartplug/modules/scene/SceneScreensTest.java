@@ -178,7 +178,7 @@ public class SceneScreensTest {
             trigger.setImageId(R.drawable.scene_timer_trigger_icon);
             scene.setTrigger(trigger);
             scene.setStatus(status);
-            adapter.k(Collections.singletonList(scene));
+            adapter.setNewData(Collections.singletonList(scene));
             adapter.onBindViewHolder(holder, 0);
         }
         assertTrue(((ToggleButton) holder.getView(R.id.btn_enable_scene)).isChecked());

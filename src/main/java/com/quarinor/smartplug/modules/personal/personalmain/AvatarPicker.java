@@ -118,13 +118,13 @@ public class AvatarPicker {
                         dialog.dismiss();
                     }
                     // The camera needs both camera and storage permission
-                    permissions.d(Manifest.permission.CAMERA).subscribe(new Action1<Boolean>() {
+                    permissions.request(Manifest.permission.CAMERA).subscribe(new Action1<Boolean>() {
                         @Override
                         public void call(Boolean isGranted) {
                             // The storage request is made only after camera permission is granted.
                             // Each denial shows its own toast and leaves the callback uncalled.
                             if (isGranted) {
-                                permissions.d(Manifest.permission.READ_EXTERNAL_STORAGE).subscribe(new Action1<Boolean>() {
+                                permissions.request(Manifest.permission.READ_EXTERNAL_STORAGE).subscribe(new Action1<Boolean>() {
                                     @Override
                                     public void call(Boolean isGranted) {
                                         if (isGranted) {
@@ -149,7 +149,7 @@ public class AvatarPicker {
                     if (dialog != null) {
                         dialog.dismiss();
                     }
-                    permissions.d(Manifest.permission.READ_EXTERNAL_STORAGE).subscribe(new Action1<Boolean>() {
+                    permissions.request(Manifest.permission.READ_EXTERNAL_STORAGE).subscribe(new Action1<Boolean>() {
                         @Override
                         public void call(Boolean isGranted) {
                             if (isGranted) {

@@ -263,7 +263,7 @@ public class SceneDetailActivity extends BaseActivity implements SceneDetailCont
         taskAdapter.setScene(scene);
         // The server's clock (seconds) is where the next run is counted from.
         taskAdapter.setStartTime(new Date(now * 1000));
-        taskAdapter.k(tasks);
+        taskAdapter.setNewData(tasks);
         showButton();
     }
 

@@ -87,12 +87,12 @@ public class SceneDetailTaskAdapter extends BaseQuickAdapter<TaskModel, BaseView
             stringBuilder.append(String.format(mContext.getResources().getString(R.string.n_minute), minute));
         }
 
-        helper.aR(R.id.device_icon, device.getImageId())
-                .a(R.id.device_name, device.getDeviceName())
-                .a(R.id.control_name, control.getControlName())
-                .aQ(R.id.operation, control.getCurrentOperation().getOperationName())
-                .a(R.id.time_delay, stringBuilder)
-                .l(R.id.time_delay, hour >= 0 && minute >= 0 && (hour != 0 || minute != 0))
+        helper.setImageResource(R.id.device_icon, device.getImageId())
+                .setText(R.id.device_name, device.getDeviceName())
+                .setText(R.id.control_name, control.getControlName())
+                .setText(R.id.operation, control.getCurrentOperation().getOperationName())
+                .setText(R.id.time_delay, stringBuilder)
+                .setVisible(R.id.time_delay, hour >= 0 && minute >= 0 && (hour != 0 || minute != 0))
                 .setOnClickListener(R.id.delete_task, new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
@@ -103,7 +103,7 @@ public class SceneDetailTaskAdapter extends BaseQuickAdapter<TaskModel, BaseView
                         notifyDataSetChanged();
                     }
                 })
-                .l(R.id.delete_task, editMode);
+                .setVisible(R.id.delete_task, editMode);
 
         TextView lastTaskExecuteResultTextView = helper.getView(R.id.last_task_execute_result);
         TextView currentTaskStatusTextView = helper.getView(R.id.current_task_status);

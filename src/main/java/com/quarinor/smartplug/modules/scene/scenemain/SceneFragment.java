@@ -69,9 +69,9 @@ public class SceneFragment extends RxFragment implements SceneContract.SceneView
         presenter = new ScenePresenter(getActivity(), this);
         adapter = new SceneListsAdapter(getActivity());
         adapter.setListener(this);
-        adapter.a(new BaseQuickAdapter.a() {
+        adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void a(BaseQuickAdapter quickAdapter, View v, int position) {
+            public void onItemClick(BaseQuickAdapter quickAdapter, View v, int position) {
                 SceneModel scene = adapter.getItem(position);
                 startActivity(SceneDetailActivity.newIntent(getActivity(), scene.getSceneId()));
             }
@@ -124,7 +124,7 @@ public class SceneFragment extends RxFragment implements SceneContract.SceneView
 
     @Override
     public void showScenes(List<SceneModel> scenes) {
-        adapter.k(scenes);
+        adapter.setNewData(scenes);
     }
 
     @Override

@@ -26,12 +26,12 @@ public class SceneListsAdapter extends BaseQuickAdapter<SceneModel, BaseViewHold
 
     @Override
     protected void convert(BaseViewHolder helper, final SceneModel item) {
-        helper.a(R.id.scene_title, item.getSceneName())
-                .aR(R.id.trigger_icon, item.getTrigger().getImageId())
-                .aQ(R.id.trigger_type_label, item.getTrigger().getTriggerDescription())
-                .l(R.id.execute_button, item.getTrigger().getTriggerType() == 0)
-                .l(R.id.btn_enable_scene, item.getTrigger().getTriggerType() == 1);
-        helper.dL(R.id.execute_button).setOnClickListener(new View.OnClickListener() {
+        helper.setText(R.id.scene_title, item.getSceneName())
+                .setImageResource(R.id.trigger_icon, item.getTrigger().getImageId())
+                .setText(R.id.trigger_type_label, item.getTrigger().getTriggerDescription())
+                .setVisible(R.id.execute_button, item.getTrigger().getTriggerType() == 0)
+                .setVisible(R.id.btn_enable_scene, item.getTrigger().getTriggerType() == 1);
+        helper.getView(R.id.execute_button).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // Reads the item at the holder's current layout position when clicked, not the
@@ -42,7 +42,7 @@ public class SceneListsAdapter extends BaseQuickAdapter<SceneModel, BaseViewHold
                 }
             }
         });
-        ToggleButton toggleView = (ToggleButton) helper.dL(R.id.btn_enable_scene);
+        ToggleButton toggleView = (ToggleButton) helper.getView(R.id.btn_enable_scene);
         toggleView.setOnCheckedChangeListener(null);
         toggleView.setChecked(item.getStatus());
         toggleView.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {

@@ -60,7 +60,7 @@ public class SceneDetailTaskAdapterTest {
         adapter.setScene(scene);
         // 2024-01-01 is a Monday.
         adapter.setStartTime(new GregorianCalendar(2024, 0, day, hour, minute).getTime());
-        adapter.k(Collections.singletonList(task));
+        adapter.setNewData(Collections.singletonList(task));
         BaseViewHolder holder = adapter.onCreateViewHolder(new FrameLayout(RuntimeEnvironment.getApplication()), 0);
         adapter.onBindViewHolder(holder, 0);
         return ((TextView) holder.getView(R.id.current_task_status)).getText().toString();

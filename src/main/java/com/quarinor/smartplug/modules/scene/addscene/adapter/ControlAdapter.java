@@ -51,12 +51,12 @@ public class ControlAdapter extends BaseQuickAdapter<ControlModel, BaseViewHolde
 
             // The delay text is only shown when a positive delay is set
             helper.setText(R.id.time, sb)
-                    .l(R.id.time, !((hours < 0 || minutes < 0) || (hours == 0 && minutes == 0)));
+                    .setVisible(R.id.time, !((hours < 0 || minutes < 0) || (hours == 0 && minutes == 0)));
             drawable = mContext.getResources().getDrawable(R.drawable.selected_icon);
-            helper.aQ(R.id.operation, item.getCurrentOperation().getOperationName());
+            helper.setText(R.id.operation, item.getCurrentOperation().getOperationName());
         } else {
             drawable = mContext.getResources().getDrawable(R.drawable.goto_detail_icon);
-            helper.l(R.id.time, false);
+            helper.setVisible(R.id.time, false);
             helper.setText(R.id.operation, "");
         }
 

@@ -20,8 +20,8 @@ public class OperationAdapter extends BaseQuickAdapter<OperationModel, BaseViewH
 
     @Override
     protected void convert(final BaseViewHolder helper, OperationModel item) {
-        helper.aQ(R.id.item_name, item.getOperationName())
-                .l(R.id.selected_indicator, helper.getLayoutPosition() == selectedPosition);
+        helper.setText(R.id.item_name, item.getOperationName())
+                .setVisible(R.id.selected_indicator, helper.getLayoutPosition() == selectedPosition);
     }
 
     public int getSelectedPosition() {

@@ -44,12 +44,12 @@ public class TaskAdapter extends BaseQuickAdapter<TaskModel, BaseViewHolder> {
             sb.append(String.format(minute, minutes));
         }
 
-        helper.aR(R.id.device_icon, deviceModel.getImageId())
+        helper.setImageResource(R.id.device_icon, deviceModel.getImageId())
                 .setText(R.id.device_name, deviceModel.getDeviceName())
                 .setText(R.id.control_name, controlModel.getControlName())
-                .aQ(R.id.operation, controlModel.getCurrentOperation().getOperationName())
+                .setText(R.id.operation, controlModel.getCurrentOperation().getOperationName())
                 .setText(R.id.time_delay, sb)
-                .l(R.id.time_delay, !((hours < 0 || minutes < 0) || (hours == 0 && minutes == 0)));
+                .setVisible(R.id.time_delay, !((hours < 0 || minutes < 0) || (hours == 0 && minutes == 0)));
 
         View deleteTaskTv = helper.getView(R.id.delete_task);
         deleteTaskTv.setOnClickListener(new View.OnClickListener() {

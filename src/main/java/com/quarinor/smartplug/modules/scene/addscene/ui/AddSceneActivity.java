@@ -92,7 +92,7 @@ public class AddSceneActivity extends BaseActivity implements CreateSceneContrac
         });
 
         taskAdapter = new TaskAdapter(this);
-        taskAdapter.k(tasks);
+        taskAdapter.setNewData(tasks);
         mTaskList.setLayoutManager(new LinearLayoutManager(this));
         mTaskList.setAdapter(taskAdapter);
         mAddTask.setOnClickListener(new View.OnClickListener() {

@@ -44,7 +44,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * finished task is returned as the "task" extra with RESULT_OK.
  */
 public class AddTaskActivity extends BaseActivity implements AdapterView.OnItemSelectedListener,
-        BaseQuickAdapter.a, DeviceListView {
+        BaseQuickAdapter.OnItemClickListener, DeviceListView {
 
     @BindView(R.id.title_bar)
     PhiTitleBar mTitleBar;
@@ -60,7 +60,7 @@ public class AddTaskActivity extends BaseActivity implements AdapterView.OnItemS
     private DeviceGalleryAdapter deviceAdapter;
     /**
      * Indexes into deviceAdapter and controlAdapter. They start at 0 and change only in
-     * onItemSelected and a().
+     * onItemSelected and onItemClick().
      */
     private int selectedDevicePosition = 0;
     private int selectedControlPosition = 0;
@@ -87,10 +87,10 @@ public class AddTaskActivity extends BaseActivity implements AdapterView.OnItemS
 
     Button operationConfirmButton;
 
-    private BaseQuickAdapter.a operationClickListener = new BaseQuickAdapter.a() {
+    private BaseQuickAdapter.OnItemClickListener operationClickListener = new BaseQuickAdapter.OnItemClickListener() {
 
         @Override
-        public void a(BaseQuickAdapter adapter, View view, int position) {
+        public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
             // Stores the tapped operation on the control the dialog was opened for, so confirming
             // picks it up.
             operationAdapter.setSelectedPosition(position);
@@ -167,7 +167,7 @@ public class AddTaskActivity extends BaseActivity implements AdapterView.OnItemS
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
         mControlList.setLayoutManager(linearLayoutManager);
         mControlList.setAdapter(controlAdapter);
-        controlAdapter.a(this);
+        controlAdapter.setOnItemClickListener(this);
         // The task button stays disabled and grey until an operation is confirmed.
         mTaskConfirmButton.setClickable(false);
         mTaskConfirmButton.setOnClickListener(null);
@@ -202,7 +202,7 @@ public class AddTaskActivity extends BaseActivity implements AdapterView.OnItemS
         }
         selectedDevicePosition = position;
         currentDeviceName.setText(deviceAdapter.getItemAt(position).getDeviceName());
-        controlAdapter.k(((DeviceModel) deviceAdapter.getItemAt(
+        controlAdapter.setNewData(((DeviceModel) deviceAdapter.getItemAt(
                 position)).getControls());
         // Changing device clears the control highlight and disables confirm, because the earlier
         // pick belonged to another device.
@@ -218,7 +218,7 @@ public class AddTaskActivity extends BaseActivity implements AdapterView.OnItemS
     }
 
     @Override
-    public void a(BaseQuickAdapter adapter, View view, int position) {
+    public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
         // Each control tap builds a new dialog and a new OperationAdapter. The operation listeners
         // then act on the latest ones.
         selectedControlPosition = position;
@@ -240,11 +240,11 @@ public class AddTaskActivity extends BaseActivity implements AdapterView.OnItemS
         operationList.setLayoutManager(linearLayoutManager);
         operationAdapter = new OperationAdapter(this);
         operationAdapter
-                .k(((ControlModel) controlAdapter.getItem(position)).getOperations());
+                .setNewData(((ControlModel) controlAdapter.getItem(position)).getOperations());
         // The first operation is preselected and written to the control at once, so confirming
         // without tapping still has an operation.
         operationAdapter.setSelectedPosition(0);
-        operationAdapter.a(operationClickListener);
+        operationAdapter.setOnItemClickListener(operationClickListener);
         DividerItemDecoration divider = new DividerItemDecoration(AddTaskActivity.this, DividerItemDecoration.VERTICAL);
         divider.setDrawable(getResources().getDrawable(R.drawable.operation_list_divider));
         operationList.setAdapter(operationAdapter);
