@@ -220,60 +220,60 @@ public class DataManager {
      * Every request wrapper below passes tag and callback unchanged to RemoteApiClient and returns
      * its Subscription.
      */
-    public Subscription get(Object tag, Observer callback, Map<String, String> params) {
-        return remoteStore.requestGet(tag, callback, params);
+    public Subscription requestAuthorizationCode(Object tag, Observer callback, Map<String, String> params) {
+        return remoteStore.requestAuthorizationCode(tag, callback, params);
     }
 
-    public Subscription post(Object tag, Observer callback, Map<String, String> params) {
-        return remoteStore.requestPost(tag, callback, params);
+    public Subscription requestVerifyCode(Object tag, Observer callback, Map<String, String> params) {
+        return remoteStore.requestVerifyCode(tag, callback, params);
     }
 
-    public Subscription put(Object tag, Observer callback, Map<String, String> params) {
-        return remoteStore.requestPut(tag, callback, params);
+    public Subscription checkPhoneNumber(Object tag, Observer callback, Map<String, String> params) {
+        return remoteStore.checkPhoneNumber(tag, callback, params);
     }
-    public Subscription delete(Object tag, Observer callback,Map<String, String> params){
-        return remoteStore.requestDelete(tag, callback, params);
+    public Subscription requestCaptcha(Object tag, Observer callback,Map<String, String> params){
+        return remoteStore.requestCaptcha(tag, callback, params);
     }
-    public Subscription getWithBody(Object tag, Observer callback, RequestBody body) {
-        return this.remoteStore.requestGetWithBody(tag, callback, body);
-    }
-
-    public Subscription postWithBody(Object tag, Observer callback, RequestBody body) {
-        return this.remoteStore.requestPostWithBody(tag, callback, body);
+    public Subscription login(Object tag, Observer callback, RequestBody body) {
+        return this.remoteStore.login(tag, callback, body);
     }
 
-    public Subscription putWithBody(Object tag, Observer callback, RequestBody body) {
-        return this.remoteStore.requestPutWithBody(tag, callback, body);
+    public Subscription register(Object tag, Observer callback, RequestBody body) {
+        return this.remoteStore.register(tag, callback, body);
     }
 
-    public Subscription getWithPath(Object tag, Observer callback, String path, Map<String, String> params) {
-        return remoteStore.requestGetWithPath(tag, callback, path, params);
+    public Subscription forgetPassword(Object tag, Observer callback, RequestBody body) {
+        return this.remoteStore.forgetPassword(tag, callback, body);
     }
 
-    /**
-     * This overload takes a complete URL rather than a path with params, and uses requestGetByUrl.
-     */
-    public Subscription getWithPath(Object tag, Observer callback, String url) {
-        return remoteStore.requestGetByUrl(tag, callback, url);
-    }
-
-    public Subscription getWithPathAndBody(Object tag, Observer callback, String url, RequestBody body) {
-        return remoteStore.requestGetByUrlWithBody(tag, callback, url, body);
-    }
-
-    public Subscription postWithPathAndBody(Object tag, Observer callback, String url, RequestBody body) {
-        return this.remoteStore.requestPostByUrlWithBody(tag, callback, url, body);
-    }
-
-    public Subscription uploadFile(Object tag, Observer callback, String path, File file, String photo) {
-        return this.remoteStore.uploadFile(tag, callback, path, file, photo);
+    public Subscription refreshToken(Object tag, Observer callback, String refreshToken, Map<String, String> params) {
+        return remoteStore.refreshToken(tag, callback, refreshToken, params);
     }
 
     /**
-     * Despite the name, this calls downloadFile, passing url, path and retry through unchanged.
+     * Takes only the access token, which goes to the Authorization header.
      */
-    public Subscription requestWithRetry(Observer callback, String url, String path, int retry) {
-        return remoteStore.downloadFile(callback, url, path, retry);
+    public Subscription requestAccountDetail(Object tag, Observer callback, String token) {
+        return remoteStore.requestAccountDetail(tag, callback, token);
+    }
+
+    public Subscription modifyPassword(Object tag, Observer callback, String token, RequestBody body) {
+        return remoteStore.modifyPassword(tag, callback, token, body);
+    }
+
+    public Subscription modifyProperty(Object tag, Observer callback, String token, RequestBody body) {
+        return this.remoteStore.modifyProperty(tag, callback, token, body);
+    }
+
+    public Subscription uploadPortrait(Object tag, Observer callback, String token, File file, String type) {
+        return this.remoteStore.uploadPortrait(tag, callback, token, file, type);
+    }
+
+    /**
+     * Passes appId, deviceType and version through unchanged.
+     */
+    public Subscription checkVersion(Observer callback, String appId, String deviceType, int version) {
+        return remoteStore.checkVersion(callback, appId, deviceType, version);
     }
 
     /**
@@ -287,87 +287,87 @@ public class DataManager {
         return localStore.hasNewVersion();
     }
 
-    public Subscription getWithQuery(Object tag, Observer callback, String key, String value) {
-        return this.remoteStore.requestGetWithValue(tag, callback, key, value);
+    public Subscription addDevice(Object tag, Observer callback, String token, String deviceId) {
+        return this.remoteStore.addDevice(tag, callback, token, deviceId);
     }
 
-    public Subscription postWithQuery(Object tag, Observer callback, String key, String value) {
-        return this.remoteStore.requestPostWithValue(tag, callback, key, value);
+    public Subscription queryPlug(Object tag, Observer callback, String token, String plugId) {
+        return this.remoteStore.queryPlug(tag, callback, token, plugId);
     }
 
-    public Subscription putWithQuery(Object tag, Observer callback, String key, String value) {
-        return this.remoteStore.requestPutWithValue(tag, callback, key, value);
+    public Subscription queryDevice(Object tag, Observer callback, String token, String productId) {
+        return this.remoteStore.queryDevice(tag, callback, token, productId);
     }
 
-    public Subscription deleteWithQuery(Object tag, Observer callback, String key, String value) {
-        return this.remoteStore.requestDeleteWithValue(tag, callback, key, value);
-    }
-
-    /**
-     * The argument order here is value, key, key2, with value first. The *WithQuery methods take
-     * key before value.
-     */
-    public Subscription getWithParams(Object tag, Observer callback, String value, String key, String key2) {
-        return this.remoteStore.requestGetWithValues(tag, callback, value, key, key2);
-    }
-
-    public Subscription postWithParams(Object tag, Observer callback, String value, String key, String key2) {
-        return this.remoteStore.requestPostWithValues(tag, callback, value, key, key2);
+    public Subscription removeDevice(Object tag, Observer callback, String token, String deviceId) {
+        return this.remoteStore.removeDevice(tag, callback, token, deviceId);
     }
 
     /**
-     * Here actionName comes before callback, unlike the other wrappers.
+     * The argument order here is deviceId, token, then the third value, with the device id first.
+     * The calls above take the token before the id.
      */
-    public Subscription requestWithBody(Object tag, String actionName, Observer callback, RequestBody body, String deviceId) {
-        return this.remoteStore.requestGetWithBodyAndKey(tag, actionName, callback, body, deviceId);
+    public Subscription getDeviceInfo(Object tag, Observer callback, String deviceId, String token, String uid) {
+        return this.remoteStore.getDeviceInfo(tag, callback, deviceId, token, uid);
     }
 
-    public Subscription requestWithPath(Object tag, String actionName, Observer callback, String deviceId) {
-        return this.remoteStore.requestGetWithKey(tag, actionName, callback, deviceId);
-    }
-
-    public Subscription postWithFields(Object tag, Observer callback, String key, String value, String key2, String value2,
-                            String key3, String value3) {
-        return this.remoteStore.requestPostWithFields(tag, callback, key, value, key2,
-                value2, key3, value3);
-    }
-
-    public Subscription getWithFields(Object tag, Observer callback, String key, String value, String key2, String value2,
-                           String key3, String value3) {
-        return this.remoteStore.requestGetWithFields(tag, callback, key, value, key2, value2,
-                key3, value3);
-    }
-
-    public Subscription patchWithQuery(Object tag, Observer callback, String key, String value) {
-        return this.remoteStore.requestPatchWithValue(tag, callback, key, value);
-    }
-
-    public Subscription headWithQuery(Object tag, Observer callback, String key, String value) {
-        return this.remoteStore.requestHeadWithValue(tag, callback, key, value);
+    public Subscription renameDevice(Object tag, Observer callback, String deviceId, String token, String name) {
+        return this.remoteStore.renameDevice(tag, callback, deviceId, token, name);
     }
 
     /**
-     * Maps to requestGetWithTimeout; the long value is passed unchanged. postWithId, putWithId and
-     * deleteWithId follow the same pattern.
+     * Here token comes before callback, unlike the other wrappers.
      */
-    public Subscription getWithId(Object tag, Observer callback, String key, long value) {
-        return this.remoteStore.requestGetWithTimeout(tag, callback, key, value);
+    public Subscription controlPlugWithBody(Object tag, String token, Observer callback, RequestBody body, String deviceId) {
+        return this.remoteStore.controlPlugWithBody(tag, token, callback, body, deviceId);
     }
 
-    public Subscription optionsWithQuery(Object tag, Observer callback, String key, String value) {
-        return this.remoteStore.requestOptionsWithValue(tag, callback, key, value);
+    public Subscription getPowerStatistics(Object tag, String token, Observer callback, String deviceId) {
+        return this.remoteStore.getPowerStatistics(tag, token, callback, deviceId);
     }
 
-    public Subscription postWithId(Object tag, Observer callback, String key, long value) {
-        return this.remoteStore.requestPostWithTimeout(tag, callback, key, value);
+    public Subscription requestYearStatistics(Object tag, Observer callback, String token, String deviceId, String dayTimeZone,
+                            String deviceTimeZone, String monthTimeZone, String timezone) {
+        return this.remoteStore.requestYearStatistics(tag, callback, token, deviceId, dayTimeZone,
+                deviceTimeZone, monthTimeZone, timezone);
     }
 
-    public Subscription putWithId(Object tag, Observer callback, String key, long value) {
-        return this.remoteStore.requestPutWithTimeout(tag, callback, key, value);
+    public Subscription requestMonthStatistics(Object tag, Observer callback, String token, String deviceId, String dayTimeZone,
+                           String deviceTimeZone, String monthTimeZone, String timezone) {
+        return this.remoteStore.requestMonthStatistics(tag, callback, token, deviceId, dayTimeZone, deviceTimeZone,
+                monthTimeZone, timezone);
     }
 
-    public Subscription deleteWithId(Object tag, Observer callback, String key, long value) {
-        return this.remoteStore.requestDeleteWithTimeout(tag, callback, key, value);
+    public Subscription createScene(Object tag, Observer callback, String token, String body) {
+        return this.remoteStore.createScene(tag, callback, token, body);
+    }
+
+    public Subscription listScenes(Object tag, Observer callback, String token, String productId) {
+        return this.remoteStore.listScenes(tag, callback, token, productId);
+    }
+
+    /**
+     * Scene ids are passed unchanged as longs. deleteScene, executeScene and cancelScene follow the
+     * same pattern.
+     */
+    public Subscription getSceneDetail(Object tag, Observer callback, String token, long sceneId) {
+        return this.remoteStore.getSceneDetail(tag, callback, token, sceneId);
+    }
+
+    public Subscription editScene(Object tag, Observer callback, String token, String body) {
+        return this.remoteStore.editScene(tag, callback, token, body);
+    }
+
+    public Subscription deleteScene(Object tag, Observer callback, String token, long sceneId) {
+        return this.remoteStore.deleteScene(tag, callback, token, sceneId);
+    }
+
+    public Subscription executeScene(Object tag, Observer callback, String token, long sceneId) {
+        return this.remoteStore.executeScene(tag, callback, token, sceneId);
+    }
+
+    public Subscription cancelScene(Object tag, Observer callback, String token, long sceneId) {
+        return this.remoteStore.cancelScene(tag, callback, token, sceneId);
     }
 
     /**
@@ -375,24 +375,14 @@ public class DataManager {
      * device id to the path, though callers pass the device id first.
      */
     public Subscription postDeviceAction(Object tag, String deviceId, Observer callback, RequestBody body, String accessToken) {
-        return requestWithBody(tag, accessToken, callback, body, deviceId);
-    }
-
-    public Subscription requestMonthStatistics(Object tag, Observer callback, String accessToken, String deviceId,
-                                               String dayTimeZone, String deviceTimeZone, String monthTimeZone, String timezone) {
-        return getWithFields(tag, callback, accessToken, deviceId, dayTimeZone, deviceTimeZone, monthTimeZone, timezone);
-    }
-
-    public Subscription requestYearStatistics(Object tag, Observer callback, String accessToken, String deviceId,
-                                              String dayTimeZone, String deviceTimeZone, String monthTimeZone, String timezone) {
-        return postWithFields(tag, callback, accessToken, deviceId, dayTimeZone, deviceTimeZone, monthTimeZone, timezone);
+        return controlPlugWithBody(tag, accessToken, callback, body, deviceId);
     }
 
     /**
      * Like postDeviceAction, the device id comes first and the access token last.
      */
     public Subscription requestPowerStatistics(Object tag, String deviceId, Observer callback, String accessToken) {
-        return requestWithPath(tag, accessToken, callback, deviceId);
+        return getPowerStatistics(tag, accessToken, callback, deviceId);
     }
 
 }

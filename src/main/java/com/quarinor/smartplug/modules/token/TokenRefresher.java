@@ -20,7 +20,7 @@ public class TokenRefresher implements TokenCallbacks.RefreshCallback {
         Map<String, String> params = new HashMap<>();
         params.put("authorizationcode", authorizationCode);
         params.put("grant_type", "refresh_token");
-        DataManager.getExistingInstance().getWithPath(listener, new ResponseCallback() {
+        DataManager.getExistingInstance().refreshToken(listener, new ResponseCallback() {
 
             @Override
             public void onSuccess(Object o) {

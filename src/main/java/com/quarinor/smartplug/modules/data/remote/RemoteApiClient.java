@@ -19,7 +19,7 @@ public class RemoteApiClient {
 
     /**
      * Every method below forwards its arguments to this helper, unchanged except for the order in
-     * the two *WithValues calls, and returns the helper's Subscription result as is. This class
+     * getDeviceInfo and renameDevice, and returns the helper's Subscription result as is. This class
      * adds no behavior of its own.
      */
     private SmartPlugApiClient requestHelper;
@@ -37,150 +37,147 @@ public class RemoteApiClient {
     /**
      * The params map is handed over as-is; any encoding is left to the helper.
      */
-    public Subscription requestGet(Object target, Observer observer, Map<String, String> params) {
-        return requestHelper.requestAccountMap(target, observer, params);
+    public Subscription requestAuthorizationCode(Object target, Observer observer, Map<String, String> params) {
+        return requestHelper.requestAuthorizationCode(target, observer, params);
     }
 
-    public Subscription requestPost(Object target, Observer observer, Map<String, String> params) {
-        return requestHelper.postAccountForm(target, observer, params);
+    public Subscription requestVerifyCode(Object target, Observer observer, Map<String, String> params) {
+        return requestHelper.requestVerifyCode(target, observer, params);
     }
 
-    public Subscription requestPut(Object target, Observer observer, Map<String, String> params) {
-        return requestHelper.putAccountForm(target, observer, params);
+    public Subscription checkPhoneNumber(Object target, Observer observer, Map<String, String> params) {
+        return requestHelper.checkPhoneNumber(target, observer, params);
     }
 
-    public Subscription requestDelete(Object target, Observer observer, Map<String, String> params) {
-        return requestHelper.deleteAccountForm(target, observer, params);
+    public Subscription requestCaptcha(Object target, Observer observer, Map<String, String> params) {
+        return requestHelper.requestCaptcha(target, observer, params);
     }
 
     /**
      * The RequestBody body is forwarded without inspection.
      */
-    public Subscription requestGetWithBody(Object target, Observer observer, RequestBody body) {
-        return requestHelper.requestAccountBody(target, observer, body);
+    public Subscription login(Object target, Observer observer, RequestBody body) {
+        return requestHelper.login(target, observer, body);
     }
 
-    public Subscription requestPostWithBody(Object target, Observer observer, RequestBody body) {
-        return requestHelper.patchAccountBody(target, observer, body);
+    public Subscription register(Object target, Observer observer, RequestBody body) {
+        return requestHelper.register(target, observer, body);
     }
 
-    public Subscription requestPutWithBody(Object target, Observer observer, RequestBody body) {
-        return requestHelper.putAccountBody(target, observer, body);
+    public Subscription forgetPassword(Object target, Observer observer, RequestBody body) {
+        return requestHelper.forgetPassword(target, observer, body);
     }
 
-    public Subscription requestGetWithPath(Object target, Observer observer, String path, Map<String, String> params) {
-        return requestHelper.requestAccountQuery(target, observer, path, params);
+    public Subscription refreshToken(Object target, Observer observer, String refreshToken, Map<String, String> params) {
+        return requestHelper.refreshToken(target, observer, refreshToken, params);
     }
 
-    /**
-     * Takes a full base URL rather than a path.
-     */
-    public Subscription requestGetByUrl(Object target, Observer observer, String baseUrl) {
-        return requestHelper.getAccountByName(target, observer, baseUrl);
+    public Subscription requestAccountDetail(Object target, Observer observer, String token) {
+        return requestHelper.requestAccountDetail(target, observer, token);
     }
 
-    public Subscription requestGetByUrlWithBody(Object target, Observer observer, String baseUrl, RequestBody body) {
-        return requestHelper.postAccountNamed(target, observer, baseUrl, body);
+    public Subscription modifyPassword(Object target, Observer observer, String token, RequestBody body) {
+        return requestHelper.modifyPassword(target, observer, token, body);
     }
 
-    public Subscription requestPostByUrlWithBody(Object target, Observer observer, String baseUrl, RequestBody body) {
-        return requestHelper.putAccountNamed(target, observer, baseUrl, body);
+    public Subscription modifyProperty(Object target, Observer observer, String token, RequestBody body) {
+        return requestHelper.modifyProperty(target, observer, token, body);
     }
 
-    public Subscription uploadFile(Object target, Observer observer, String fileName, File preFile, String fileType) {
-        return requestHelper.uploadPortrait(target, observer, fileName, preFile, fileType);
+    public Subscription uploadPortrait(Object target, Observer observer, String token, File portrait, String type) {
+        return requestHelper.uploadPortrait(target, observer, token, portrait, type);
     }
 
     /**
      * The only call without a target argument.
      */
-    public Subscription downloadFile(Observer observer, String path, String name, int mode) {
-        return requestHelper.checkUpdate(observer, path, name, mode);
+    public Subscription checkVersion(Observer observer, String appId, String deviceType, int version) {
+        return requestHelper.checkVersion(observer, appId, deviceType, version);
     }
 
-    public Subscription requestGetWithValue(Object target, Observer observer, String path, String value) {
-        return requestHelper.addDevice(target, observer, path, value);
+    public Subscription addDevice(Object target, Observer observer, String token, String deviceId) {
+        return requestHelper.addDevice(target, observer, token, deviceId);
     }
 
-    public Subscription requestPostWithValue(Object target, Observer observer, String path, String value) {
-        return requestHelper.queryPlug(target, observer, path, value);
-    }
-
-    /**
-     * path is the device id and valueOne the access token, which the helper takes first.
-     */
-    public Subscription requestGetWithValues(Object target, Observer observer, String path, String valueOne, String valueTwo) {
-        return requestHelper.updateDevice(target, observer, valueOne, path, valueTwo);
-    }
-
-    public Subscription requestPutWithValue(Object target, Observer observer, String path, String value) {
-        return requestHelper.queryDevice(target, observer, path, value);
-    }
-
-    public Subscription requestDeleteWithValue(Object target, Observer observer, String path, String value) {
-        return requestHelper.removeDevice(target, observer, path, value);
-    }
-
-    public Subscription requestPatchWithValue(Object target, Observer observer, String path, String value) {
-        return requestHelper.createScene(target, observer, path, value);
-    }
-
-    public Subscription requestHeadWithValue(Object target, Observer observer, String path, String value) {
-        return requestHelper.listScenes(target, observer, path, value);
-    }
-
-    public Subscription requestOptionsWithValue(Object target, Observer observer, String path, String value) {
-        return requestHelper.editScene(target, observer, path, value);
+    public Subscription queryPlug(Object target, Observer observer, String token, String plugId) {
+        return requestHelper.queryPlug(target, observer, token, plugId);
     }
 
     /**
-     * The timeout is forwarded untouched; its unit is whatever the helper expects.
+     * Takes the device id before the access token; the helper takes the token first.
      */
-    public Subscription requestGetWithTimeout(Object target, Observer observer, String path, long timeout) {
-        return requestHelper.getSceneDetail(target, observer, path, timeout);
+    public Subscription getDeviceInfo(Object target, Observer observer, String deviceId, String token, String uid) {
+        return requestHelper.getDeviceInfo(target, observer, token, deviceId, uid);
+    }
+
+    public Subscription queryDevice(Object target, Observer observer, String token, String productId) {
+        return requestHelper.queryDevice(target, observer, token, productId);
+    }
+
+    public Subscription removeDevice(Object target, Observer observer, String token, String deviceId) {
+        return requestHelper.removeDevice(target, observer, token, deviceId);
+    }
+
+    public Subscription createScene(Object target, Observer observer, String token, String body) {
+        return requestHelper.createScene(target, observer, token, body);
+    }
+
+    public Subscription listScenes(Object target, Observer observer, String token, String productId) {
+        return requestHelper.listScenes(target, observer, token, productId);
+    }
+
+    public Subscription editScene(Object target, Observer observer, String token, String body) {
+        return requestHelper.editScene(target, observer, token, body);
     }
 
     /**
-     * The parameter order differs here: key comes before observer, and path comes last.
+     * The scene id is forwarded untouched.
      */
-    public Subscription requestGetWithBodyAndKey(Object target, String key, Observer observer, RequestBody body, String path) {
-        return requestHelper.controlPlugWithBody(target, key, observer, body, path);
-    }
-
-    public Subscription requestPostWithValues(Object target, Observer observer, String path, String valueOne, String valueTwo) {
-        return requestHelper.updateDeviceExtra(target, observer, valueOne, path, valueTwo);
+    public Subscription getSceneDetail(Object target, Observer observer, String token, long sceneId) {
+        return requestHelper.getSceneDetail(target, observer, token, sceneId);
     }
 
     /**
-     * The five field strings are forwarded in the same order.
+     * The parameter order differs here: token comes before observer, and deviceId comes last.
      */
-    public Subscription requestGetWithFields(Object target, Observer observer, String path, String fieldOne,
-                                  String fieldTwo, String fieldThree, String fieldFour, String fieldFive) {
-        return requestHelper.controlPlugDetailed(target, observer, path, fieldOne, fieldTwo, fieldThree, fieldFour, fieldFive);
+    public Subscription controlPlugWithBody(Object target, String token, Observer observer, RequestBody body, String deviceId) {
+        return requestHelper.controlPlugWithBody(target, token, observer, body, deviceId);
+    }
+
+    public Subscription renameDevice(Object target, Observer observer, String deviceId, String token, String name) {
+        return requestHelper.renameDevice(target, observer, token, deviceId, name);
     }
 
     /**
-     * As in requestGetWithBodyAndKey, key precedes observer.
+     * The device id and the four time zone fields are forwarded in the same order.
      */
-    public Subscription requestGetWithKey(Object target, String key, Observer observer, String path) {
-        return requestHelper.setPlugState(target, key, observer, path);
+    public Subscription requestMonthStatistics(Object target, Observer observer, String token, String deviceId,
+                                  String dayTimeZone, String deviceTimeZone, String monthTimeZone, String timezone) {
+        return requestHelper.requestMonthStatistics(target, observer, token, deviceId, dayTimeZone, deviceTimeZone, monthTimeZone, timezone);
     }
 
-    public Subscription requestPostWithFields(Object target, Observer observer, String path, String fieldOne,
-                                   String fieldTwo, String fieldThree, String fieldFour, String fieldFive) {
-        return requestHelper.controlPlugAlt(target, observer, path, fieldOne, fieldTwo, fieldThree, fieldFour, fieldFive);
+    /**
+     * As in controlPlugWithBody, token precedes observer.
+     */
+    public Subscription getPowerStatistics(Object target, String token, Observer observer, String deviceId) {
+        return requestHelper.getPowerStatistics(target, token, observer, deviceId);
     }
 
-    public Subscription requestPostWithTimeout(Object target, Observer observer, String path, long timeout) {
-        return requestHelper.deleteScene(target, observer, path, timeout);
+    public Subscription requestYearStatistics(Object target, Observer observer, String token, String deviceId,
+                                   String dayTimeZone, String deviceTimeZone, String monthTimeZone, String timezone) {
+        return requestHelper.requestYearStatistics(target, observer, token, deviceId, dayTimeZone, deviceTimeZone, monthTimeZone, timezone);
     }
 
-    public Subscription requestPutWithTimeout(Object target, Observer observer, String path, long timeout) {
-        return requestHelper.executeScene(target, observer, path, timeout);
+    public Subscription deleteScene(Object target, Observer observer, String token, long sceneId) {
+        return requestHelper.deleteScene(target, observer, token, sceneId);
     }
 
-    public Subscription requestDeleteWithTimeout(Object target, Observer observer, String path, long timeout) {
-        return requestHelper.cancelScene(target, observer, path, timeout);
+    public Subscription executeScene(Object target, Observer observer, String token, long sceneId) {
+        return requestHelper.executeScene(target, observer, token, sceneId);
+    }
+
+    public Subscription cancelScene(Object target, Observer observer, String token, long sceneId) {
+        return requestHelper.cancelScene(target, observer, token, sceneId);
     }
 
 }

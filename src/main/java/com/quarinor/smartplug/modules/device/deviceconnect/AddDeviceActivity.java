@@ -106,7 +106,7 @@ public class AddDeviceActivity extends BaseActivity implements DeviceInfoContrac
     }
 
     private void saveName(final String name) {
-        DataManager.getExistingInstance().postWithParams(this, new RemoteCallbacks.ResponseCallback<DeviceResultBean>() {
+        DataManager.getExistingInstance().renameDevice(this, new RemoteCallbacks.ResponseCallback<DeviceResultBean>() {
             @Override
             public void onSuccess(DeviceResultBean response) {
                 if ("0".equals(response.error)) {

@@ -19,7 +19,7 @@ public class DeviceBindPresenter implements DeviceBindContract.Presenter {
         // The request data is read from view.getData() each time this is called. plugId and code
         // are passed after the callback.
         DataManager.getExistingInstance()
-                .getWithQuery(view.getData(), new RemoteCallbacks.ResponseCallback<BindDeviceBean>() {
+                .addDevice(view.getData(), new RemoteCallbacks.ResponseCallback<BindDeviceBean>() {
                     @Override
                     public void onSuccess(BindDeviceBean bindDeviceBean) {
                         view.showResult(bindDeviceBean);
@@ -42,7 +42,7 @@ public class DeviceBindPresenter implements DeviceBindContract.Presenter {
     @Override
     public void fetchDevice(String mac, String id) {
         DataManager.getExistingInstance()
-                .postWithQuery(view.getData(), new RemoteCallbacks.ResponseCallback<DeviceResultBean>() {
+                .queryPlug(view.getData(), new RemoteCallbacks.ResponseCallback<DeviceResultBean>() {
                     @Override
                     public void onSuccess(DeviceResultBean deviceResultBean) {
                         view.showResult(deviceResultBean);

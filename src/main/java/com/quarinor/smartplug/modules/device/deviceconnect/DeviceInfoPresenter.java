@@ -17,7 +17,7 @@ public class DeviceInfoPresenter implements DeviceInfoContract.Presenter {
         // There is no onError override, so a failed request never calls showResult. The data comes
         // from view.getData(), and sn, token and userId are passed after the callback.
         DataManager.getExistingInstance()
-                .getWithParams(view.getData(), new RemoteCallbacks.ResponseCallback<DeviceResultBean>() {
+                .getDeviceInfo(view.getData(), new RemoteCallbacks.ResponseCallback<DeviceResultBean>() {
                     @Override
                     public void onSuccess(DeviceResultBean deviceResponse) {
                         view.showResult(deviceResponse);

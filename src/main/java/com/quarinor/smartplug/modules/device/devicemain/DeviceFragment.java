@@ -112,7 +112,7 @@ public class DeviceFragment extends RxFragment implements DeviceListAdapter.OnDe
             return;
         }
         String accessToken = DataManager.getExistingInstance().getAccessToken();
-        DataManager.getExistingInstance().putWithQuery(this, new RemoteCallbacks.ResponseCallback<DeviceListsBean>() {
+        DataManager.getExistingInstance().queryDevice(this, new RemoteCallbacks.ResponseCallback<DeviceListsBean>() {
             @Override
             public void onSuccess(DeviceListsBean bean) {
                 if (mFrameDevice == null) {

@@ -41,7 +41,7 @@ public class ForgetPasswordPresenterImpl implements ForgetPasswordContract.Prese
         params.put("type", type);
         params.put("captcha", captcha);
         params.put("captchaid", captchaId);
-        DataManager.getExistingInstance().post(view.getData(), callback(), params);
+        DataManager.getExistingInstance().requestVerifyCode(view.getData(), callback(), params);
     }
 
     @Override
@@ -65,14 +65,14 @@ public class ForgetPasswordPresenterImpl implements ForgetPasswordContract.Prese
                 .add("password", newPassword)
                 .add("verificationcode", code)
                 .build();
-        DataManager.getExistingInstance().putWithBody(view.getData(), callback(), body);
+        DataManager.getExistingInstance().forgetPassword(view.getData(), callback(), body);
     }
 
     @Override
     public void requestCaptcha(String phone) {
         Map<String, String> params = new HashMap<>();
         params.put("phonenumber", phone);
-        DataManager.getExistingInstance().delete(view.getData(), new RemoteCallbacks.ResponseCallback<CaptchaResponseBean>() {
+        DataManager.getExistingInstance().requestCaptcha(view.getData(), new RemoteCallbacks.ResponseCallback<CaptchaResponseBean>() {
             @Override
             public void onSuccess(CaptchaResponseBean response) {
                 if ("0".equals(response.error)) {
@@ -91,6 +91,6 @@ public class ForgetPasswordPresenterImpl implements ForgetPasswordContract.Prese
         Map<String, String> params = new HashMap<>();
         params.put("phonenumber", phone);
         params.put("type", type);
-        DataManager.getExistingInstance().put(view.getData(), callback(), params);
+        DataManager.getExistingInstance().checkPhoneNumber(view.getData(), callback(), params);
     }
 }

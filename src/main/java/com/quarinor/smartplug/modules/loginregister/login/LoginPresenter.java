@@ -23,14 +23,14 @@ public class LoginPresenter implements LoginContract.Presenter {
 
     @Override
     public void login(String authorizationcode, String phonenumber, String password) {
-        // Login fields go in a built request body sent with getWithBody. authorize() sends a plain
-        // map with get().
+        // Login fields go in a built request body sent with login. authorize() sends a plain
+        // map with requestAuthorizationCode.
         FormBody body = new FormBody.Builder()
                 .add("authorizationcode", authorizationcode)
                 .add("phonenumber", phonenumber)
                 .add("password", password)
                 .build();
-        DataManager.getExistingInstance().getWithBody(loginView.getData(), new RemoteCallbacks.ResponseCallback<LoginResponseBean>() {
+        DataManager.getExistingInstance().login(loginView.getData(), new RemoteCallbacks.ResponseCallback<LoginResponseBean>() {
             @Override
             public void onSuccess(LoginResponseBean response) {
                 loginView.onResponse(response);
@@ -49,7 +49,7 @@ public class LoginPresenter implements LoginContract.Presenter {
 
         // Only onSuccess is overridden, so the view learns the outcome of the request through
         // that call alone.
-        DataManager.getExistingInstance().get(loginView.getData(), new RemoteCallbacks.ResponseCallback<AuthorizationResponseBean>() {
+        DataManager.getExistingInstance().requestAuthorizationCode(loginView.getData(), new RemoteCallbacks.ResponseCallback<AuthorizationResponseBean>() {
             @Override
             public void onSuccess(AuthorizationResponseBean response) {
                 loginView.onResponse(response);

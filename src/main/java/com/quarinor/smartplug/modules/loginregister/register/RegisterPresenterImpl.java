@@ -46,7 +46,7 @@ public class RegisterPresenterImpl implements RegisterContract.RegisterPresenter
     public void requestCaptcha(String phoneNumber) {
         Map<String, String> params = new HashMap<>();
         params.put("phonenumber", phoneNumber);
-        DataManager.getExistingInstance().delete(view.getData(), new RemoteCallbacks.ResponseCallback<CaptchaResponseBean>() {
+        DataManager.getExistingInstance().requestCaptcha(view.getData(), new RemoteCallbacks.ResponseCallback<CaptchaResponseBean>() {
             @Override
             public void onSuccess(CaptchaResponseBean response) {
                 if ("0".equals(response.error)) {
@@ -73,7 +73,7 @@ public class RegisterPresenterImpl implements RegisterContract.RegisterPresenter
                 .add("captcha", captchaVerificationCode)
                 .add("captchaid", captchaId)
                 .build();
-        DataManager.getExistingInstance().postWithBody(view.getData(), callback(), body);
+        DataManager.getExistingInstance().register(view.getData(), callback(), body);
     }
 
     @Override
@@ -81,7 +81,7 @@ public class RegisterPresenterImpl implements RegisterContract.RegisterPresenter
         Map<String, String> params = new HashMap<>();
         params.put("phonenumber", phoneNumber);
         params.put("type", TYPE_REGISTER);
-        DataManager.getExistingInstance().post(view.getData(), callback(), params);
+        DataManager.getExistingInstance().requestVerifyCode(view.getData(), callback(), params);
     }
 
     /**
@@ -94,7 +94,7 @@ public class RegisterPresenterImpl implements RegisterContract.RegisterPresenter
                 .add("phonenumber", username)
                 .add("password", password)
                 .build();
-        DataManager.getExistingInstance().getWithBody(view.getData(), callback(), body);
+        DataManager.getExistingInstance().login(view.getData(), callback(), body);
     }
 
     @Override
@@ -105,7 +105,7 @@ public class RegisterPresenterImpl implements RegisterContract.RegisterPresenter
                 .add("password", password)
                 .add("verificationcode", verificationCode)
                 .build();
-        DataManager.getExistingInstance().putWithBody(view.getData(), callback(), body);
+        DataManager.getExistingInstance().forgetPassword(view.getData(), callback(), body);
     }
 
     /**
@@ -118,6 +118,6 @@ public class RegisterPresenterImpl implements RegisterContract.RegisterPresenter
         params.put("type", TYPE_REGISTER);
         params.put("captcha", verificationCode);
         params.put("captchaid", captchaId);
-        DataManager.getExistingInstance().put(view.getData(), callback(), params);
+        DataManager.getExistingInstance().checkPhoneNumber(view.getData(), callback(), params);
     }
 }

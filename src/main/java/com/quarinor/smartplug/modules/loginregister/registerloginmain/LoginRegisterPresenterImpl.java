@@ -23,7 +23,7 @@ public class LoginRegisterPresenterImpl implements LoginRegisterContract.LoginRe
         params.put("response_type", type);
         params.put("scope", name);
         params.put("client_secret", product_category);
-        DataManager.getExistingInstance().get(view.getData(), new ResponseCallback() {
+        DataManager.getExistingInstance().requestAuthorizationCode(view.getData(), new ResponseCallback() {
             @Override
             public void onSuccess(Object object) {
                 // Any other result type throws ClassCastException here.

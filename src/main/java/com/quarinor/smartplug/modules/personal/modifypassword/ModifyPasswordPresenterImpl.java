@@ -46,7 +46,7 @@ public class ModifyPasswordPresenterImpl implements ModifyPasswordContract.Prese
             builder.add("did", did);
         }
         String token = DataManager.getExistingInstance().getAccessToken();
-        DataManager.getExistingInstance().getWithPathAndBody(view.getData(),
+        DataManager.getExistingInstance().modifyPassword(view.getData(),
                 new RemoteCallbacks.ResponseCallback<ModifypasswordResponseBean>() {
                     @Override
                     public void onSuccess(ModifypasswordResponseBean response) {

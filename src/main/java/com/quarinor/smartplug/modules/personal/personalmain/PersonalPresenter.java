@@ -22,7 +22,7 @@ public class PersonalPresenter implements PersonalContract.Presenter {
         // DataManager must already be initialised; getExistingInstance is used rather than
         // creating one.
         String accessToken = DataManager.getExistingInstance().getAccessToken();
-        DataManager.getExistingInstance().getWithPath(view.getData(), new RemoteCallbacks.ResponseCallback() {
+        DataManager.getExistingInstance().requestAccountDetail(view.getData(), new RemoteCallbacks.ResponseCallback() {
             @Override
             public void onSuccess(Object baseResponseBean) {
                 // The cast assumes this request always answers with an AccountDetailBean. Only

@@ -55,7 +55,7 @@ public class PersonalInfoPresenterImpl implements PersonalInfoContract.PersonalI
         FormBody requestBody = new FormBody.Builder()
                 .add("data", json)
                 .build();
-        DataManager.getExistingInstance().postWithPathAndBody(view.getData(), new RemoteCallbacks.ResponseCallback() {
+        DataManager.getExistingInstance().modifyProperty(view.getData(), new RemoteCallbacks.ResponseCallback() {
             @Override
             public void onSuccess(Object result) {
                 // The cast assumes this request yields a ModifypropertyResponseBean. Any other
@@ -104,7 +104,7 @@ public class PersonalInfoPresenterImpl implements PersonalInfoContract.PersonalI
             return;
         }
         String token = DataManager.getExistingInstance().getAccessToken();
-        DataManager.getExistingInstance().uploadFile(view.getData(), new RemoteCallbacks.ResponseCallback() {
+        DataManager.getExistingInstance().uploadPortrait(view.getData(), new RemoteCallbacks.ResponseCallback() {
             @Override
             public void onSuccess(Object result) {
                 handleUploadResult((UploadAvatarBean) result);
@@ -125,7 +125,7 @@ public class PersonalInfoPresenterImpl implements PersonalInfoContract.PersonalI
         String token = DataManager.getExistingInstance().getAccessToken();
         // The loaded user info goes through the same showModifyResult callback as the modify and
         // upload results.
-        DataManager.getExistingInstance().getWithPath(view.getData(), new RemoteCallbacks.ResponseCallback() {
+        DataManager.getExistingInstance().requestAccountDetail(view.getData(), new RemoteCallbacks.ResponseCallback() {
             @Override
             public void onSuccess(Object result) {
                 handleUserInfo((AccountDetailBean) result);

@@ -31,7 +31,7 @@ public class UpdatePresenterImpl implements UpdateContract.UpdatePresenter {
     public void checkVersion() {
         String versionName = AppInfoUtils.getVersionName();
         int versionCode = AppInfoUtils.getVersionCode();
-        DataManager.getExistingInstance().requestWithRetry(new RemoteCallbacks.ResponseCallback() {
+        DataManager.getExistingInstance().checkVersion(new RemoteCallbacks.ResponseCallback() {
             @Override
             public void onSuccess(Object response) {
                 handleVersionCheck((CheckVersionResponseBean) response);

@@ -31,7 +31,7 @@ public class SceneDetailPresenter {
      */
     public void loadScene(long id) {
         String accessToken = DataManager.getExistingInstance().getAccessToken();
-        DataManager.getExistingInstance().getWithId(view.getData(), new RemoteCallbacks.ResponseCallback() {
+        DataManager.getExistingInstance().getSceneDetail(view.getData(), new RemoteCallbacks.ResponseCallback() {
             @Override
             public void onSuccess(Object o) {
                 // The result is cast to the detail bean, so the call must deliver that type or the
@@ -69,7 +69,7 @@ public class SceneDetailPresenter {
      */
     public void deleteScene(long id) {
         String accessToken = DataManager.getExistingInstance().getAccessToken();
-        DataManager.getExistingInstance().postWithId(view.getData(), new RemoteCallbacks.ResponseCallback() {
+        DataManager.getExistingInstance().deleteScene(view.getData(), new RemoteCallbacks.ResponseCallback() {
             @Override
             public void onSuccess(Object o) {
                 handleDelete((DeleteSceneResponseBean) o);
@@ -94,7 +94,7 @@ public class SceneDetailPresenter {
      */
     public void executeScene(long id) {
         String accessToken = DataManager.getExistingInstance().getAccessToken();
-        DataManager.getExistingInstance().putWithId(view.getData(), new RemoteCallbacks.ResponseCallback() {
+        DataManager.getExistingInstance().executeScene(view.getData(), new RemoteCallbacks.ResponseCallback() {
             @Override
             public void onSuccess(Object o) {
                 handleExecute((ExecuteSceneResponseBean) o);
@@ -118,7 +118,7 @@ public class SceneDetailPresenter {
      */
     public void cancelScene(long id) {
         String accessToken = DataManager.getExistingInstance().getAccessToken();
-        DataManager.getExistingInstance().deleteWithId(view.getData(), new RemoteCallbacks.ResponseCallback() {
+        DataManager.getExistingInstance().cancelScene(view.getData(), new RemoteCallbacks.ResponseCallback() {
             @Override
             public void onSuccess(Object o) {
                 handleCancel((CancelSceneResponseBean) o);
@@ -145,7 +145,7 @@ public class SceneDetailPresenter {
         // not as an object.
         EditSceneRequestBean requestBean = SceneConverter.toEditRequest(scene);
         String jsonRequest = new Gson().toJson(requestBean);
-        DataManager.getExistingInstance().optionsWithQuery(view.getData(), new RemoteCallbacks.ResponseCallback() {
+        DataManager.getExistingInstance().editScene(view.getData(), new RemoteCallbacks.ResponseCallback() {
             @Override
             public void onSuccess(Object o) {
                 handleEdit((EditSceneResponseBean) o);

@@ -33,7 +33,7 @@ public class ScenePresenter implements SceneContract.Presenter {
     @Override
     public void loadScenes() {
         String token = DataManager.getExistingInstance().getAccessToken();
-        DataManager.getExistingInstance().headWithQuery(view.getData(), new ResponseCallback() {
+        DataManager.getExistingInstance().listScenes(view.getData(), new ResponseCallback() {
             @Override
             public void onSuccess(Object response) {
                 // A response of any other type throws ClassCastException inside the callback.
@@ -104,7 +104,7 @@ public class ScenePresenter implements SceneContract.Presenter {
     public void executeScene(long sceneId) {
         String token = DataManager.getExistingInstance().getAccessToken();
         // Success and failure both hide loading. Only success reaches showExecuteResult.
-        DataManager.getExistingInstance().putWithId(view.getData(), new ResponseCallback() {
+        DataManager.getExistingInstance().executeScene(view.getData(), new ResponseCallback() {
             @Override
             public void onSuccess(Object response) {
                 handleExecuteResult((ExecuteSceneResponseBean) response);
@@ -126,7 +126,7 @@ public class ScenePresenter implements SceneContract.Presenter {
     public void cancelScene(long sceneId) {
         String token = DataManager.getExistingInstance().getAccessToken();
         // Mirrors executeScene: failures only hide loading and report nothing to the view.
-        DataManager.getExistingInstance().deleteWithId(view.getData(), new ResponseCallback() {
+        DataManager.getExistingInstance().cancelScene(view.getData(), new ResponseCallback() {
             @Override
             public void onSuccess(Object response) {
                 handleCancelResult((CancelSceneResponseBean) response);

@@ -36,51 +36,51 @@ import rx.Observable;
 public interface AccountApi {
     /** GET authorization?client_id&response_type&scope&client_secret */
     @GET("authorization")
-    Observable<AuthorizationResponseBean> requestAccountMap(@QueryMap Map<String, String> map);
+    Observable<AuthorizationResponseBean> requestAuthorizationCode(@QueryMap Map<String, String> map);
 
     /** POST verificationcode (form): sends an SMS code */
     @FormUrlEncoded
     @POST("verificationcode")
-    Observable<VerifycodeResponseBean> postAccountForm(@FieldMap Map<String, String> map);
+    Observable<VerifycodeResponseBean> requestVerifyCode(@FieldMap Map<String, String> map);
 
     /** PUT checkphonenumber (form) */
     @FormUrlEncoded
     @PUT("checkphonenumber")
-    Observable<CheckphonenumberResponseBean> putAccountForm(@FieldMap Map<String, String> map);
+    Observable<CheckphonenumberResponseBean> checkPhoneNumber(@FieldMap Map<String, String> map);
 
     /** DELETE captcha (form): drops the phone's old captcha and hands out a new one */
     @FormUrlEncoded
     @HTTP(method = "DELETE", path = "captcha", hasBody = true)
-    Observable<CaptchaResponseBean> deleteAccountForm(@FieldMap Map<String, String> map);
+    Observable<CaptchaResponseBean> requestCaptcha(@FieldMap Map<String, String> map);
 
     /** POST login (form body) */
     @POST("login")
-    Observable<LoginResponseBean> requestAccountBody(@Body RequestBody body);
+    Observable<LoginResponseBean> login(@Body RequestBody body);
 
     /** PUT forgetpassword (form body) */
     @PUT("forgetpassword")
-    Observable<ForgetpasswordResponseBean> putAccountBody(@Body RequestBody body);
+    Observable<ForgetpasswordResponseBean> forgetPassword(@Body RequestBody body);
 
     /** PATCH account (form body): registers a new account */
     @PATCH("account")
-    Observable<RegisterResponseBean> patchAccountBody(@Body RequestBody body);
+    Observable<RegisterResponseBean> register(@Body RequestBody body);
 
     /** GET token?authorizationcode&grant_type=refresh_token, the refresh token in the header */
     @GET("token")
-    Observable<TokenUpdateBean> requestAccountQuery(@Header("Authorization") String refreshToken,
+    Observable<TokenUpdateBean> refreshToken(@Header("Authorization") String refreshToken,
                                                     @QueryMap Map<String, String> map);
 
     /** GET accountdetail */
     @GET("accountdetail")
-    Observable<AccountDetailBean> getAccountByName(@Header("Authorization") String token);
+    Observable<AccountDetailBean> requestAccountDetail(@Header("Authorization") String token);
 
     /** POST password (form body): changes the password */
     @POST("password")
-    Observable<ModifypasswordResponseBean> postAccountNamed(@Header("Authorization") String token,
+    Observable<ModifypasswordResponseBean> modifyPassword(@Header("Authorization") String token,
                                                             @Body RequestBody body);
 
     /** PUT property (form body, field "data" = JSON of the changed AccountData fields) */
     @PUT("property")
-    Observable<ModifypropertyResponseBean> putAccountNamed(@Header("Authorization") String token,
+    Observable<ModifypropertyResponseBean> modifyProperty(@Header("Authorization") String token,
                                                            @Body RequestBody body);
 }

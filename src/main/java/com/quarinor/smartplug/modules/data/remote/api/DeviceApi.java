@@ -35,12 +35,12 @@ public interface DeviceApi {
 
     /** GET devices/{deviceID}?uid: one bound device */
     @GET("devices/{deviceID}")
-    Observable<DeviceResultBean> updateDevice(@Header("Authorization") String token, @Path("deviceID") String deviceId,
+    Observable<DeviceResultBean> getDeviceInfo(@Header("Authorization") String token, @Path("deviceID") String deviceId,
                                               @Query("uid") String uid);
 
     /** PUT devices/{deviceID} (form field "name"): renames a bound device */
     @FormUrlEncoded
     @PUT("devices/{deviceID}")
-    Observable<DeviceResultBean> updateDeviceExtra(@Header("Authorization") String token, @Path("deviceID") String deviceId,
+    Observable<DeviceResultBean> renameDevice(@Header("Authorization") String token, @Path("deviceID") String deviceId,
                                                    @Field("name") String name);
 }

@@ -30,12 +30,12 @@ public interface PlugApi {
 
     /** GET {plugId}/power: this month's power statistics */
     @GET("{plugId}/power")
-    Observable<DeviceStatusBean> setPlugState(@Header("Authorization") String token, @Path("plugId") String plugId);
+    Observable<DeviceStatusBean> getPowerStatistics(@Header("Authorization") String token, @Path("plugId") String plugId);
 
     /** POST {plugId}/statistics/month (form): one entry per day */
     @FormUrlEncoded
     @POST("{plugId}/statistics/month")
-    Observable<DeviceStatusBean> controlPlugDetailed(@Header("Authorization") String token, @Path("plugId") String plugId,
+    Observable<DeviceStatusBean> requestMonthStatistics(@Header("Authorization") String token, @Path("plugId") String plugId,
                                                      @Field("appDayReq_timeZone") String dayTimeZone,
                                                      @Field("appUtcReq_deviceTimeZone") String deviceTimeZone,
                                                      @Field("appMonthReq_timeZone") String monthTimeZone,
@@ -44,7 +44,7 @@ public interface PlugApi {
     /** POST {plugId}/statistics/year (form): one entry per month */
     @FormUrlEncoded
     @POST("{plugId}/statistics/year")
-    Observable<DeviceStatusBean> controlPlugAlt(@Header("Authorization") String token, @Path("plugId") String plugId,
+    Observable<DeviceStatusBean> requestYearStatistics(@Header("Authorization") String token, @Path("plugId") String plugId,
                                                 @Field("appDayReq_timeZone") String dayTimeZone,
                                                 @Field("appUtcReq_deviceTimeZone") String deviceTimeZone,
                                                 @Field("appMonthReq_timeZone") String monthTimeZone,

@@ -154,8 +154,8 @@ public class SmartPlugApiClient {
         return null;
     }
 
-    public Subscription requestAccountMap(Object context, Observer subscriber, Map<String, String> map) {
-        return mAccountApi.requestAccountMap(map)
+    public Subscription requestAuthorizationCode(Object context, Observer subscriber, Map<String, String> map) {
+        return mAccountApi.requestAuthorizationCode(map)
                 .compose(lifecycleTransformer(context, BaseResponseBean.class))
                 .subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io())
@@ -163,8 +163,8 @@ public class SmartPlugApiClient {
                 .subscribe(subscriber);
     }
 
-    public Subscription postAccountForm(Object context, Observer subscriber, Map<String, String> map) {
-        return mAccountApi.postAccountForm(map)
+    public Subscription requestVerifyCode(Object context, Observer subscriber, Map<String, String> map) {
+        return mAccountApi.requestVerifyCode(map)
                 .compose(lifecycleTransformer(context, BaseResponseBean.class))
                 .subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io())
@@ -172,8 +172,8 @@ public class SmartPlugApiClient {
                 .subscribe(subscriber);
     }
 
-    public Subscription putAccountForm(Object context, Observer subscriber, Map<String, String> map) {
-        return mAccountApi.putAccountForm(map)
+    public Subscription checkPhoneNumber(Object context, Observer subscriber, Map<String, String> map) {
+        return mAccountApi.checkPhoneNumber(map)
                 .compose(lifecycleTransformer(context, BaseResponseBean.class))
                 .subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io())
@@ -181,8 +181,8 @@ public class SmartPlugApiClient {
                 .subscribe(subscriber);
     }
 
-    public Subscription deleteAccountForm(Object context, Observer subscriber, Map<String, String> map) {
-        return mAccountApi.deleteAccountForm(map)
+    public Subscription requestCaptcha(Object context, Observer subscriber, Map<String, String> map) {
+        return mAccountApi.requestCaptcha(map)
                 .compose(lifecycleTransformer(context, BaseResponseBean.class))
                 .subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io())
@@ -190,8 +190,8 @@ public class SmartPlugApiClient {
                 .subscribe(subscriber);
     }
 
-    public Subscription requestAccountBody(Object context, Observer subscriber, RequestBody body) {
-        return mAccountApi.requestAccountBody(body)
+    public Subscription login(Object context, Observer subscriber, RequestBody body) {
+        return mAccountApi.login(body)
                 .compose(lifecycleTransformer(context, BaseResponseBean.class))
                 .subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io())
@@ -199,8 +199,8 @@ public class SmartPlugApiClient {
                 .subscribe(subscriber);
     }
 
-    public Subscription putAccountBody(Object context, Observer subscriber, RequestBody body) {
-        return mAccountApi.putAccountBody(body)
+    public Subscription forgetPassword(Object context, Observer subscriber, RequestBody body) {
+        return mAccountApi.forgetPassword(body)
                 .compose(lifecycleTransformer(context, BaseResponseBean.class))
                 .subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io())
@@ -209,8 +209,8 @@ public class SmartPlugApiClient {
 
     }
 
-    public Subscription patchAccountBody(Object context, Observer subscriber, RequestBody body) {
-        return mAccountApi.patchAccountBody(body)
+    public Subscription register(Object context, Observer subscriber, RequestBody body) {
+        return mAccountApi.register(body)
                 .compose(lifecycleTransformer(context, BaseResponseBean.class))
                 .subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io())
@@ -222,15 +222,15 @@ public class SmartPlugApiClient {
      * Unlike the other account calls, this one is not bound to any lifecycle, and context is not
      * read.
      */
-    public Subscription requestAccountQuery(Object context, Observer subscriber, String path, Map<String, String> map) {
-        return mAccountApi.requestAccountQuery(path, map).subscribeOn(Schedulers.io())
+    public Subscription refreshToken(Object context, Observer subscriber, String refreshToken, Map<String, String> map) {
+        return mAccountApi.refreshToken(refreshToken, map).subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(subscriber);
     }
 
-    public Subscription getAccountByName(Object context, Observer subscriber, String name) {
-        return mAccountApi.getAccountByName(name)
+    public Subscription requestAccountDetail(Object context, Observer subscriber, String token) {
+        return mAccountApi.requestAccountDetail(token)
                 .compose(lifecycleTransformer(context, BaseResponseBean.class))
                 .subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io())
@@ -238,8 +238,8 @@ public class SmartPlugApiClient {
                 .subscribe(subscriber);
     }
 
-    public Subscription postAccountNamed(Object context, Observer subscriber, String name, RequestBody body) {
-        return mAccountApi.postAccountNamed(name, body)
+    public Subscription modifyPassword(Object context, Observer subscriber, String token, RequestBody body) {
+        return mAccountApi.modifyPassword(token, body)
                 .compose(lifecycleTransformer(context, BaseResponseBean.class))
                 .subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io())
@@ -247,8 +247,8 @@ public class SmartPlugApiClient {
                 .subscribe(subscriber);
     }
 
-    public Subscription putAccountNamed(Object context, Observer subscriber, String name, RequestBody body) {
-        return mAccountApi.putAccountNamed(name, body).compose(lifecycleTransformer(context, BaseResponseBean.class))
+    public Subscription modifyProperty(Object context, Observer subscriber, String token, RequestBody body) {
+        return mAccountApi.modifyProperty(token, body).compose(lifecycleTransformer(context, BaseResponseBean.class))
                 .subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -283,7 +283,7 @@ public class SmartPlugApiClient {
     /**
      * This method takes no context, so the version check is never bound to a lifecycle.
      */
-    public Subscription checkUpdate(Observer subscriber, String appId, String deviceType, int version) {
+    public Subscription checkVersion(Observer subscriber, String appId, String deviceType, int version) {
         return mOtaApi.checkVersion(appId, deviceType, version)
                 .subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io())
@@ -309,8 +309,8 @@ public class SmartPlugApiClient {
                 .subscribe(subscriber);
     }
 
-    public Subscription updateDevice(Object context, Observer subscriber, String token, String deviceId, String body) {
-        return mDeviceApi.updateDevice(token, deviceId, body)
+    public Subscription getDeviceInfo(Object context, Observer subscriber, String token, String deviceId, String uid) {
+        return mDeviceApi.getDeviceInfo(token, deviceId, uid)
                 .compose(lifecycleTransformer(context, BaseResponseBean.class))
                 .subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io())
@@ -318,8 +318,8 @@ public class SmartPlugApiClient {
                 .subscribe(subscriber);
     }
 
-    public Subscription queryDevice(Object context, Observer subscriber, String token, String body) {
-        return mDeviceApi.queryDevice(token, body)
+    public Subscription queryDevice(Object context, Observer subscriber, String token, String productId) {
+        return mDeviceApi.queryDevice(token, productId)
                 .compose(lifecycleTransformer(context, BaseResponseBean.class))
                 .subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io())
@@ -337,7 +337,7 @@ public class SmartPlugApiClient {
     }
 
     /**
-     * Here and in setPlugState, token comes before subscriber, unlike the neighbouring methods.
+     * Here and in getPowerStatistics, token comes before subscriber, unlike the neighbouring methods.
      * plugId is passed to the interface ahead of body.
      */
     public Subscription controlPlugWithBody(Object context, String token, Observer subscriber, RequestBody body, String plugId) {
@@ -349,8 +349,8 @@ public class SmartPlugApiClient {
                 .subscribe(subscriber);
     }
 
-    public Subscription setPlugState(Object context, String token, Observer subscriber, String plugId) {
-        return mPlugApi.setPlugState(token, plugId)
+    public Subscription getPowerStatistics(Object context, String token, Observer subscriber, String plugId) {
+        return mPlugApi.getPowerStatistics(token, plugId)
                 .compose(lifecycleTransformer(context, BaseResponseBean.class))
                 .subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io())
@@ -358,9 +358,9 @@ public class SmartPlugApiClient {
                 .subscribe(subscriber);
     }
 
-    public Subscription controlPlugDetailed(Object context, Observer subscriber, String token, String plugId, String onPower,
-                                    String maxPowerReturn, String maxPower, String delay) {
-        return mPlugApi.controlPlugDetailed(token, plugId, onPower, maxPowerReturn, maxPower, delay)
+    public Subscription requestMonthStatistics(Object context, Observer subscriber, String token, String plugId, String dayTimeZone,
+                                    String deviceTimeZone, String monthTimeZone, String timezone) {
+        return mPlugApi.requestMonthStatistics(token, plugId, dayTimeZone, deviceTimeZone, monthTimeZone, timezone)
                 .compose(lifecycleTransformer(context, BaseResponseBean.class))
                 .subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io())
@@ -368,9 +368,9 @@ public class SmartPlugApiClient {
                 .subscribe(subscriber);
     }
 
-    public Subscription controlPlugAlt(Object context, Observer subscriber, String token, String plugId, String onPower,
-                               String maxPowerReturn, String maxPower, String delay) {
-        return mPlugApi.controlPlugAlt(token, plugId, onPower, maxPowerReturn, maxPower, delay)
+    public Subscription requestYearStatistics(Object context, Observer subscriber, String token, String plugId, String dayTimeZone,
+                               String deviceTimeZone, String monthTimeZone, String timezone) {
+        return mPlugApi.requestYearStatistics(token, plugId, dayTimeZone, deviceTimeZone, monthTimeZone, timezone)
                 .compose(lifecycleTransformer(context, BaseResponseBean.class))
                 .subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io())
@@ -378,8 +378,8 @@ public class SmartPlugApiClient {
                 .subscribe(subscriber);
     }
 
-    public Subscription updateDeviceExtra(Object context, Observer subscriber, String token, String deviceId, String body) {
-        return mDeviceApi.updateDeviceExtra(token, deviceId, body)
+    public Subscription renameDevice(Object context, Observer subscriber, String token, String deviceId, String name) {
+        return mDeviceApi.renameDevice(token, deviceId, name)
                 .compose(lifecycleTransformer(context, BaseResponseBean.class))
                 .subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io())

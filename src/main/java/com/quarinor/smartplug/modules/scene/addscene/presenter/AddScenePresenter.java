@@ -29,7 +29,7 @@ public class AddScenePresenter {
         String accesstoken = DataManager.getExistingInstance().getAccessToken();
         CreateSceneRequestBean body = SceneConverter.toCreateRequest(model);
         String request = new Gson().toJson(body);
-        DataManager.getExistingInstance().patchWithQuery(view.getData(), new ResponseCallback() {
+        DataManager.getExistingInstance().createScene(view.getData(), new ResponseCallback() {
 
             @Override
             public void onSuccess(Object o) {

@@ -30,7 +30,7 @@ public class DeviceListPresenterImpl implements DeviceListPresenter {
     public void loadDevices() {
         // Despite the variable name, the value sent with this request is the access token.
         String userId = DataManager.getExistingInstance().getAccessToken();
-        DataManager.getExistingInstance().putWithQuery(view.getData(), new ResponseCallback() {
+        DataManager.getExistingInstance().queryDevice(view.getData(), new ResponseCallback() {
 
             @Override
             public void onSuccess(Object o) {
