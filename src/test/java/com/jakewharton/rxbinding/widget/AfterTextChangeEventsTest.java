@@ -1,4 +1,4 @@
-package com.jakewharton.rxbinding.b;
+package com.jakewharton.rxbinding.widget;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
@@ -22,17 +22,17 @@ public class AfterTextChangeEventsTest {
     public void emitsAtOnceThenOncePerEditUntilUnsubscribed() {
         EditText editText = new EditText(RuntimeEnvironment.getApplication());
         editText.setText("ab");
-        TestSubscriber<b> subscriber = new TestSubscriber<>();
+        TestSubscriber<TextViewAfterTextChangeEvent> subscriber = new TestSubscriber<>();
 
-        a.b(editText).subscribe(subscriber);
+        RxTextView.afterTextChangeEvents(editText).subscribe(subscriber);
         subscriber.assertValueCount(1);
         assertSame(editText, subscriber.getOnNextEvents().get(0).view());
-        assertEquals("ab", subscriber.getOnNextEvents().get(0).qM().toString());
+        assertEquals("ab", subscriber.getOnNextEvents().get(0).editable().toString());
 
         editText.setText("abc");
         editText.append("d");
         subscriber.assertValueCount(3);
-        assertEquals("abcd", subscriber.getOnNextEvents().get(2).qM().toString());
+        assertEquals("abcd", subscriber.getOnNextEvents().get(2).editable().toString());
 
         subscriber.unsubscribe();
         editText.setText("gone");
