@@ -50,12 +50,12 @@ public class PhiAlertDialog extends AlertDialog implements DialogInterface {
 	}
 
 	protected PhiAlertDialog(Context context, Activity activity,
-			ViewGroup container, boolean flag) {
+			ViewGroup container, boolean noExitAnimation) {
 		super(context, R.style.fxlib_phialertdialog_theme_alert);
 		this.setCanceledOnTouchOutside(true);
 		alertController = new PhiAlertController(context, this, getWindow());
 		// Read by init() during onCreate, so the animation choice is fixed at construction time.
-		noExitAnimation = flag;
+		this.noExitAnimation = noExitAnimation;
 	}
 
 	/**

@@ -159,9 +159,9 @@ public class PhiDeleteDialog extends PhiAlertDialog {
 			// Fixed heights: root 217dp, content panel 160dp.
 			rootParams.height = DensityUtil.dpToPx(217, this.getContext());
 			rootLayout.setLayoutParams(rootParams);
-			ViewGroup.LayoutParams params1 = contentPanel.getLayoutParams();
-			params1.height = DensityUtil.dpToPx(160, this.getContext());
-			contentPanel.setLayoutParams(params1);
+			ViewGroup.LayoutParams contentParams = contentPanel.getLayoutParams();
+			contentParams.height = DensityUtil.dpToPx(160, this.getContext());
+			contentPanel.setLayoutParams(contentParams);
 		} else {
 			titleView = (TextView) findViewById(R.id.tv_title);
 			messageView = (TextView) findViewById(R.id.message);
@@ -176,11 +176,11 @@ public class PhiDeleteDialog extends PhiAlertDialog {
 					titleText = "";
 				}
 				// number of title lines, assuming about 13 characters per line
-				int num = titleText.length()/13 + 1;
-				// Top margin is 42 - num*7 dp. For example, a 20-character title gives num 2 and
+				int titleLines = titleText.length()/13 + 1;
+				// Top margin is 42 - titleLines*7 dp. For example, a 20-character title gives titleLines 2 and
 				// 28dp, and an empty title gives 35dp. It stays at 0 or above only for titles
 				// under 78 characters.
-				titleParams.setMargins(DensityUtil.dpToPx(20, this.getContext()), DensityUtil.dpToPx(42-num*7, this.getContext()), DensityUtil.dpToPx(20, this.getContext()),0);
+				titleParams.setMargins(DensityUtil.dpToPx(20, this.getContext()), DensityUtil.dpToPx(42-titleLines*7, this.getContext()), DensityUtil.dpToPx(20, this.getContext()),0);
 				titleView.setLayoutParams(titleParams);
 			}
 		}

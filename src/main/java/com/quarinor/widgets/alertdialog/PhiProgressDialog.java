@@ -36,13 +36,13 @@ public class PhiProgressDialog extends PhiAlertDialog {
 	 * show a progressDialog
 	 * 
 	 * @param context
-	 * @param showLoadingImage
+	 * @param noExitAnimation
 	 *            if true, the dialog is closed without an exit animation
 	 */
-	public PhiProgressDialog(Context context, boolean showLoadingImage) {
+	public PhiProgressDialog(Context context, boolean noExitAnimation) {
 		// The superclass does not keep the activity or container, so only the flag affects
 		// behaviour: it selects the window animation without an exit animation.
-		super(context, new Activity(), new RelativeLayout(context), showLoadingImage);
+		super(context, new Activity(), new RelativeLayout(context), noExitAnimation);
 		this.mContext = context;
 	}
 

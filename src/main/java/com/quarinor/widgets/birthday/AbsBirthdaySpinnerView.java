@@ -207,9 +207,9 @@ public abstract class AbsBirthdaySpinnerView extends FrameLayout {
      */
     private List<Integer> createYearList(int yearCount) {
         // The list ends at the previous year, not the current one.
-        int current_year = DateTime.now().getYear() - 1;
+        int lastYear = DateTime.now().getYear() - 1;
         List<Integer> result = new ArrayList<Integer>();
-        for (int i = current_year - yearCount + 1; i <= current_year; i++) {
+        for (int i = lastYear - yearCount + 1; i <= lastYear; i++) {
             result.add(i);
         }
         return result;

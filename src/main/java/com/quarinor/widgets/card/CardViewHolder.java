@@ -11,7 +11,7 @@ public class CardViewHolder extends BaseViewHolder {
     public void bindData(Object data) {
         // Every item bound through this holder must be a CardData, or the cast throws
         // ClassCastException.
-        setData4((CardData) data);
+        bindCardData((CardData) data);
     }
 
     public CardViewHolder(CardItemView view) {
@@ -23,7 +23,7 @@ public class CardViewHolder extends BaseViewHolder {
     /**
      * Binds through the base holder first, then passes the card's JSON string to the view.
      */
-    public void setData4(CardData cardData){
+    public void bindCardData(CardData cardData){
         super.bindData(cardData);
         cardView.setJson(cardData.getJson());
         Log.d("CardViewHolder", "setData()");

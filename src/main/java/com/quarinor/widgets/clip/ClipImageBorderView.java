@@ -57,9 +57,9 @@ public class ClipImageBorderView extends View {
         canvas.drawCircle(getWidth()/2,getHeight()/2,getWidth()/2-horizontalPadding,borderPaint);
     }
 
-    public void setHorizontalPadding(int mHorizontalPadding) {
+    public void setHorizontalPadding(int padding) {
         // Does not invalidate; the new value is used on the next draw.
-        horizontalPadding = mHorizontalPadding;
+        horizontalPadding = padding;
     }
 
 }

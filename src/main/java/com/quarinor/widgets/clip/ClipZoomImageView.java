@@ -147,12 +147,11 @@ public class ClipZoomImageView extends ImageView implements
      * drawable.
      */
     private RectF getMatrixRectF() {
-        Matrix matrix = drawMatrix;
         RectF rect = new RectF();
-        Drawable def = getDrawable();
-        if (def != null) {
-            rect.set(0, 0, def.getIntrinsicWidth(), def.getIntrinsicHeight());
-            matrix.mapRect(rect);
+        Drawable drawable = getDrawable();
+        if (drawable != null) {
+            rect.set(0, 0, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight());
+            drawMatrix.mapRect(rect);
         }
         return rect;
     }
@@ -372,8 +371,8 @@ public class ClipZoomImageView extends ImageView implements
     /**
      * Must be set before the first layout, because verticalPadding is derived from it there.
      */
-    public void setHorizontalPadding(int mHorizontalPadding) {
-        this.horizontalPadding = mHorizontalPadding;
+    public void setHorizontalPadding(int padding) {
+        this.horizontalPadding = padding;
     }
 
     /**
