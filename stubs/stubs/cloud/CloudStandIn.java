@@ -410,7 +410,7 @@ public final class CloudStandIn {
         }
         stubs.plug.PlugStandIn.shared();
         System.out.println("cloud stand-in on " + cloud.baseUrl() + ", plug stand-in on UDP "
-                + System.getProperty("smartplug.plug.host", "127.0.0.1") + ":7550");
+                + System.getProperty("smartplug.plug.host", "127.0.0.1") + ":" + stubs.plug.PlugStandIn.PORT);
         Thread.currentThread().join();
     }
 }

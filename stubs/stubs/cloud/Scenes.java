@@ -86,7 +86,7 @@ final class Scenes {
                 fill(scene(r, phone), r);
                 return Accounts.ok();
             case "DELETE scenario":
-                scenes.remove((Long) scene(r, phone).get("scenario_id"));
+                scenes.remove(scene(r, phone).get("scenario_id"));
                 return Accounts.ok();
             case "POST scenario/do":
                 execute(scene(r, phone));

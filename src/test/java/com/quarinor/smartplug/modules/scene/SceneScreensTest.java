@@ -62,7 +62,7 @@ import java.util.concurrent.Callable;
 import stubs.cloud.CloudStandIn;
 
 /**
- * The scene jobs through the screens against the cloud stand-in: create a timer scene and find it
+ * The scene flows through the screens against the cloud stand-in: create a timer scene and find it
  * in the list and its detail; run and cancel a manual scene; edit and delete a scene.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -107,7 +107,7 @@ public class SceneScreensTest {
         addScreen.findViewById(R.id.add_task).performClick();
         answer(addScreen, pickTask(1, 0, 0));
         assertEquals("07:30", text(addScreen.findViewById(android.R.id.content), R.id.add_scene_timer_detail));
-        save(addScreen);
+        clickTitleBarRight(addScreen);
         waitUntil(addScreen::isFinishing);
         assertEquals(1, cloud.sceneCount(PHONE));
 
@@ -198,16 +198,16 @@ public class SceneScreensTest {
         final PhiTitleBar titleBar = (PhiTitleBar) detail.findViewById(R.id.title_bar);
         waitUntil(() -> row(tasks, 1) != null);
 
-        save(detail); // "Edit"
+        clickTitleBarRight(detail); // "Edit"
         ((EditText) detail.findViewById(R.id.scene_title)).setText("Late night");
         waitUntil(() -> row(tasks, 0) != null && row(tasks, 0).findViewById(R.id.delete_task).isShown());
         row(tasks, 0).findViewById(R.id.delete_task).performClick();
-        save(detail);
+        clickTitleBarRight(detail);
         waitUntil(() -> "Late night".contentEquals(titleBar.getTitle()) && tasks.getAdapter().getItemCount() == 1
                 && row(tasks, 0) != null);
         assertEquals("Socket 2", text(row(tasks, 0), R.id.control_name));
 
-        save(detail); // "Edit"
+        clickTitleBarRight(detail); // "Edit"
         detail.findViewById(R.id.scene_detail_button).performClick();
         Dialog confirm = ShadowDialog.getLatestDialog();
         ((AlertDialog) confirm).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -257,11 +257,11 @@ public class SceneScreensTest {
             addScreen.findViewById(R.id.add_task).performClick();
             answer(addScreen, task);
         }
-        save(addScreen);
+        clickTitleBarRight(addScreen);
         waitUntil(addScreen::isFinishing);
     }
 
-    private static void save(Activity screen) {
+    private static void clickTitleBarRight(Activity screen) {
         screen.findViewById(R.id.title_bar_right_text).performClick();
     }
 

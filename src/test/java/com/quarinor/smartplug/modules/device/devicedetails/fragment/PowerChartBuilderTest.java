@@ -94,7 +94,7 @@ public class PowerChartBuilderTest {
             beans.add(day("2024-03-" + (i < 10 ? "0" + i : "" + i), i == 4 ? 3.2f : 1f, 0.5f));
         }
         CustomLineChartView view = new CustomLineChartView(RuntimeEnvironment.getApplication(), null);
-        new PowerChartBuilder2().bindChart(beans, view);
+        new MonthPowerChartBuilder().bindChart(beans, view);
 
         List<Line> lines = view.getLineChartData().getLines();
         assertEquals(2, lines.size());
@@ -118,7 +118,7 @@ public class PowerChartBuilderTest {
             beans.add(day(i == 0 ? "0" : "2024-04-0" + i, 0f, 0f));
         }
         CustomLineChartView view = new CustomLineChartView(RuntimeEnvironment.getApplication(), null);
-        new PowerChartBuilder2().bindChart(beans, view);
+        new MonthPowerChartBuilder().bindChart(beans, view);
 
         assertEquals("0", labels(view.getLineChartData().getAxisXBottom().getValues()).get(0));
         assertEquals(5f, view.getMaximumViewport().top, 0f);
