@@ -28,9 +28,9 @@ public class AESEncryptorUtils {
     private static byte[] deriveKey(byte[] key) throws Exception {
         KeyGenerator kgen = KeyGenerator.getInstance("AES");
         SecureRandom secureRandom = null;
-        if (Build.VERSION.SDK_INT > 23) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M) {
             secureRandom = SecureRandom.getInstance("SHA1PRNG", new CryptoProvider());
-        } else if (Build.VERSION.SDK_INT >= 17) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             secureRandom = SecureRandom.getInstance("SHA1PRNG", "Crypto");
         } else {
             secureRandom = SecureRandom.getInstance("SHA1PRNG");
@@ -38,16 +38,14 @@ public class AESEncryptorUtils {
         secureRandom.setSeed(key);
         kgen.init(128, secureRandom);
         SecretKey secretKey = kgen.generateKey();
-        byte[] aesKey = secretKey.getEncoded();
-
-        return aesKey;
+        return secretKey.getEncoded();
     }
 
-    public static String encrypt(String paramString) {
-        String encryptStr = paramString;
-        if (!TextUtils.isEmpty(paramString)) {
+    public static String encrypt(String plainText) {
+        String encryptStr = plainText;
+        if (!TextUtils.isEmpty(plainText)) {
             try {
-                encryptStr = Base64.encodeToString(encryptBytes("PLACEHOLDER_AES_PASSWORD", paramString.getBytes()), Base64.DEFAULT);
+                encryptStr = Base64.encodeToString(encryptBytes("PLACEHOLDER_AES_PASSWORD", plainText.getBytes()), Base64.DEFAULT);
             } catch (Exception e) {
                 e.printStackTrace();
                 encryptStr = null;
@@ -56,35 +54,35 @@ public class AESEncryptorUtils {
         return encryptStr;
     }
 
-    private static byte[] encryptBytes(String password, byte[] paramArrayOfByte) throws Exception {
-        byte[] enCodeFormat = deriveKey(password.getBytes());
-        SecretKeySpec localSecretKeySpec = new SecretKeySpec(enCodeFormat, "AES");
-        Cipher localCipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
-        byte[] passward = new byte[localCipher.getBlockSize()];
-        localCipher.init(1, localSecretKeySpec, new IvParameterSpec(passward));
-        return localCipher.doFinal(paramArrayOfByte);
+    private static byte[] encryptBytes(String password, byte[] plainBytes) throws Exception {
+        byte[] keyBytes = deriveKey(password.getBytes());
+        SecretKeySpec keySpec = new SecretKeySpec(keyBytes, "AES");
+        Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
+        byte[] iv = new byte[cipher.getBlockSize()];
+        cipher.init(Cipher.ENCRYPT_MODE, keySpec, new IvParameterSpec(iv));
+        return cipher.doFinal(plainBytes);
     }
 
     public static String decrypt(String str) {
-        String encryptStr = str;
+        String decryptStr = str;
         if (!TextUtils.isEmpty(str)) {
             try {
                 byte[] decryptArray = decryptBytes("PLACEHOLDER_AES_PASSWORD", Base64.decode(str, Base64.DEFAULT));
-                encryptStr = new String(decryptArray);
+                decryptStr = new String(decryptArray);
             } catch (Exception e) {
                 e.printStackTrace();
-                encryptStr = null;
+                decryptStr = null;
             }
         }
-        return encryptStr;
+        return decryptStr;
     }
 
-    private static byte[] decryptBytes(String password, byte[] str) throws Exception {
-        byte[] ecodeBytes = deriveKey(password.getBytes());
-        SecretKeySpec localSecretKeySpec = new SecretKeySpec(ecodeBytes, "AES");
-        Cipher localCipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
-        byte[] arrayOfByte = new byte[localCipher.getBlockSize()];
-        localCipher.init(2, localSecretKeySpec, new IvParameterSpec(arrayOfByte));
-        return localCipher.doFinal(str);
+    private static byte[] decryptBytes(String password, byte[] encryptedBytes) throws Exception {
+        byte[] keyBytes = deriveKey(password.getBytes());
+        SecretKeySpec keySpec = new SecretKeySpec(keyBytes, "AES");
+        Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
+        byte[] iv = new byte[cipher.getBlockSize()];
+        cipher.init(Cipher.DECRYPT_MODE, keySpec, new IvParameterSpec(iv));
+        return cipher.doFinal(encryptedBytes);
     }
 }

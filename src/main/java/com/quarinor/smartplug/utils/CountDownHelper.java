@@ -12,12 +12,12 @@ public class CountDownHelper {
         mHandler = handler;
     }
 
-    public void start2() {
+    public void start() {
         if (timer == null) {
             timer = new CountDownTimer(seconds * 1000L, 1000L) {
                 @Override
                 public void onTick(long millisUntilFinished) {
-                    mHandler.sendMessage(mHandler.obtainMessage(666, (Long) (millisUntilFinished / 1000L)));
+                    mHandler.sendMessage(mHandler.obtainMessage(666, millisUntilFinished / 1000L));
                 }
 
                 @Override

@@ -27,7 +27,7 @@ public class DataManager {
     //提供单例
     private static DataManager sInstance = null;
     /**
-     * Built once per process, in the constructor, and not reassigned in the shown code.
+     * Built once per process, in the constructor, and not reassigned afterwards.
      */
     private LocalDataStore localStore;
     private RemoteApiClient remoteStore;

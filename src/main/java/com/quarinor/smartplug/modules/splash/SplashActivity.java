@@ -125,16 +125,7 @@ public class SplashActivity extends BaseActivity {
 
     public boolean isLoggedIn() {
         // Only status 1 counts as logged in. Every other status is treated as logged out.
-        int tokenStatus = TokenManager.checkTokenStatus();
-        boolean result = false;
-        switch (tokenStatus) {
-            case 1:
-                result = true;
-                break;
-            default:
-                break;
-        }
-        return result;
+        return TokenManager.checkTokenStatus() == 1;
     }
 
 

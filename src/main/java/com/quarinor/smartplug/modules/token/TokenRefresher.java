@@ -23,8 +23,8 @@ public class TokenRefresher implements TokenCallbacks.RefreshCallback {
         DataManager.getExistingInstance().refreshToken(listener, new ResponseCallback() {
 
             @Override
-            public void onSuccess(Object o) {
-                onTokenUpdate((TokenUpdateBean) o);
+            public void onSuccess(Object response) {
+                onTokenUpdate((TokenUpdateBean) response);
             }
 
             public void onTokenUpdate(TokenUpdateBean bean) {

@@ -19,14 +19,14 @@ import java.util.ArrayList;
 public class LocalDataStore {
 
     private DeviceCache deviceStore;
-    private AppContextHolder objectStore;
+    private AppContextHolder contextHolder;
     private Context mContext;
     private PreferenceStore preferences;
 
     public LocalDataStore(Context context) {
         mContext = context;
         deviceStore = new DeviceCache(context);
-        objectStore = new AppContextHolder(context);
+        contextHolder = new AppContextHolder(context);
         preferences = new PreferenceStore(context);
     }
 

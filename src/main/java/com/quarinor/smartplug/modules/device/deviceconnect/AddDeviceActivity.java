@@ -32,7 +32,7 @@ import org.greenrobot.eventbus.EventBus;
  * gives the plug that name on the cloud, keeps it in the local cache and returns to the device
  * list.
  */
-public class AddDeviceActivity extends BaseActivity implements DeviceInfoContract.View2 {
+public class AddDeviceActivity extends BaseActivity implements DeviceInfoContract.DeviceInfoView {
 
     PhiTitleBar mTitleBar;
     ImageView mDeviceLogo;

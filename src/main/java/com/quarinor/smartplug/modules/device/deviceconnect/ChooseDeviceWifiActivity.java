@@ -27,7 +27,7 @@ import org.json.JSONObject;
  * home Wi-Fi's SSID and password go to the plug over UDP. The plug answers with its id and MAC;
  * the app binds it to the account, fetches it and goes on to naming it.
  */
-public class ChooseDeviceWifiActivity extends BaseActivity implements DeviceBindContract.View2,
+public class ChooseDeviceWifiActivity extends BaseActivity implements DeviceBindContract.DeviceBindView,
         DeviceConnectManager.DeviceConnectListener {
 
     /**

@@ -9,20 +9,20 @@ import com.quarinor.smartplug.base.DataProvider;
 public interface DeviceBindContract {
 
     //返回提供给presenter的data
-    interface View2 extends DataProvider {
+    interface DeviceBindView extends DataProvider {
         //返回response对象
         void showResult(BaseResponseBean response);
     }
 
     /**
      * Results are not returned. DeviceBindPresenter sends both calls' outcomes to
-     * View2.showResult.
+     * DeviceBindView.showResult.
      */
     interface Presenter {
-        //绑定输入的验证码
-        void bindDevice(String plugId, String code);
+        //绑定设备ID
+        void bindDevice(String accessToken, String deviceId);
 
         // 获取设备信息
-        void fetchDevice(String mac, String id);
+        void fetchDevice(String accessToken, String deviceId);
     }
 }

@@ -8,15 +8,15 @@ import com.quarinor.smartplug.modules.data.remote.beans.device.DeviceResultBean;
 
 public class DeviceBindPresenter implements DeviceBindContract.Presenter {
 
-    private DeviceBindContract.View2 view;
+    private DeviceBindContract.DeviceBindView view;
 
-    public DeviceBindPresenter(DeviceBindContract.View2 v2) {
-        this.view = v2;
+    public DeviceBindPresenter(DeviceBindContract.DeviceBindView view) {
+        this.view = view;
     }
 
     @Override
-    public void bindDevice(String plugId, String code) {
-        // The request data is read from view.getData() each time this is called. plugId and code
+    public void bindDevice(String accessToken, String deviceId) {
+        // The request data is read from view.getData() each time this is called. accessToken and deviceId
         // are passed after the callback.
         DataManager.getExistingInstance()
                 .addDevice(view.getData(), new RemoteCallbacks.ResponseCallback<BindDeviceBean>() {
@@ -36,17 +36,17 @@ public class DeviceBindPresenter implements DeviceBindContract.Presenter {
                         bindDeviceBean.error = "-1";
                         view.showResult(bindDeviceBean);
                     }
-                }, plugId, code);
+                }, accessToken, deviceId);
     }
 
     @Override
-    public void fetchDevice(String mac, String id) {
+    public void fetchDevice(String accessToken, String deviceId) {
         DataManager.getExistingInstance()
                 .queryPlug(view.getData(), new RemoteCallbacks.ResponseCallback<DeviceResultBean>() {
                     @Override
                     public void onSuccess(DeviceResultBean deviceResultBean) {
                         view.showResult(deviceResultBean);
                     }
-                }, mac, id);
+                }, accessToken, deviceId);
     }
 }

@@ -58,10 +58,10 @@ public class DeviceConnectManager {
      */
     public void setStopped(boolean stopped) {
         client.setStopped(stopped);
-        stop();
+        clearListener();
     }
 
-    public void stop() {
+    public void clearListener() {
         client.clearListener();
     }
 

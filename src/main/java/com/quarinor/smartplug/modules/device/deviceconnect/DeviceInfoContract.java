@@ -6,16 +6,16 @@ import com.quarinor.smartplug.base.DataProvider;
 public interface DeviceInfoContract {
 
     //返回提供给presenter的data
-    interface View2 extends DataProvider {
+    interface DeviceInfoView extends DataProvider {
         //返回response对象
         void showResult(BaseResponseBean response);
     }
 
     /**
-     * The outcome is delivered to View2.showResult, not returned to the caller.
+     * The outcome is delivered to DeviceInfoView.showResult, not returned to the caller.
      */
     interface Presenter {
         // 获取设备信息
-        void loadDeviceInfo(String sn, String token, String userId);
+        void loadDeviceInfo(String deviceId, String token, String userId);
     }
 }

@@ -6,23 +6,23 @@ import com.quarinor.smartplug.modules.data.remote.beans.device.DeviceResultBean;
 
 public class DeviceInfoPresenter implements DeviceInfoContract.Presenter {
 
-    private DeviceInfoContract.View2 view;
+    private DeviceInfoContract.DeviceInfoView view;
 
-    public DeviceInfoPresenter(DeviceInfoContract.View2 v2) {
-        this.view = v2;
+    public DeviceInfoPresenter(DeviceInfoContract.DeviceInfoView view) {
+        this.view = view;
     }
 
     @Override
-    public void loadDeviceInfo(String sn, String token, String userId) {
+    public void loadDeviceInfo(String deviceId, String token, String userId) {
         // There is no onError override, so a failed request never calls showResult. The data comes
-        // from view.getData(), and sn, token and userId are passed after the callback.
+        // from view.getData(), and deviceId, token and userId are passed after the callback.
         DataManager.getExistingInstance()
                 .getDeviceInfo(view.getData(), new RemoteCallbacks.ResponseCallback<DeviceResultBean>() {
                     @Override
                     public void onSuccess(DeviceResultBean deviceResponse) {
                         view.showResult(deviceResponse);
                     }
-                }, sn, token, userId);
+                }, deviceId, token, userId);
 
     }
 }

@@ -51,8 +51,8 @@ public class UdpClient implements Runnable {
             // With a 5000 ms timeout, a silent peer makes receive() throw every 5 s, and each
             // throw becomes a 1001 message and an onError() call.
             socket.setSoTimeout(timeout);
-        } catch (SocketException e1) {
-            e1.printStackTrace();
+        } catch (SocketException e) {
+            e.printStackTrace();
         }
 
         DatagramPacket packet = new DatagramPacket(buffer, buffer.length);

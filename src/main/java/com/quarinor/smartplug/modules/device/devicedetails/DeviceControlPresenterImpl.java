@@ -112,9 +112,9 @@ public class DeviceControlPresenterImpl implements DeviceDetailsContract.DeviceC
     @Override
     public void requestFirmwareVersion(String accessToken, String deviceId) {
         // The body is {"action":"firmwareVersion","uuid":"000001","auth":"","params":{}}.
-        String dataPointJson = buildFirmwareVersionJson().toString();
+        String firmwareVersionJson = buildFirmwareVersionJson().toString();
         MediaType mt = MediaType.parse("application/json;charset=UTF-8");
-        RequestBody requestBody = RequestBody.create(mt, dataPointJson);
+        RequestBody requestBody = RequestBody.create(mt, firmwareVersionJson);
 
         DataManager.getExistingInstance().postDeviceAction(firmwareView.getData(), deviceId,
                 new RemoteCallbacks.ResponseCallback<DeviceStatusBean>() {

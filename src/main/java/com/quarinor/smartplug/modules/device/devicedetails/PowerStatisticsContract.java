@@ -24,8 +24,8 @@ public interface PowerStatisticsContract {
          * The last four arguments go to DataManager unchanged. The activity sends empty strings
          * for all four.
          */
-        void loadMonthStatistics(String accessToken, String deviceId, String appDayReq_timeZone , String appUtcReq_deviceTimeZone , String appMonthReq_timeZone , String timezone);
-        void loadYearStatistics(String accessToken, String deviceId, String appDayReq_timeZone , String appUtcReq_deviceTimeZone , String appMonthReq_timeZone , String timezone);
+        void loadMonthStatistics(String accessToken, String deviceId, String dayTimeZone, String deviceTimeZone, String monthTimeZone, String timezone);
+        void loadYearStatistics(String accessToken, String deviceId, String dayTimeZone, String deviceTimeZone, String monthTimeZone, String timezone);
         /**
          * Takes deviceId before accessToken, the reverse of the two methods above.
          */

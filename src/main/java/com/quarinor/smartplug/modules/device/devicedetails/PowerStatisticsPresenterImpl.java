@@ -21,7 +21,7 @@ public class PowerStatisticsPresenterImpl implements PowerStatisticsContract.Pow
     }
 
     @Override
-    public void loadMonthStatistics(String accessToken, String deviceId, String appDayReq_timeZone , String appUtcReq_deviceTimeZone , String appMonthReq_timeZone , String timezone) {
+    public void loadMonthStatistics(String accessToken, String deviceId, String dayTimeZone, String deviceTimeZone, String monthTimeZone, String timezone) {
         // The response reaches the view unchanged whatever its error value. The view decides what
         // counts as success.
         DataManager.getExistingInstance()
@@ -34,11 +34,11 @@ public class PowerStatisticsPresenterImpl implements PowerStatisticsContract.Pow
                     private void handleStatus(DeviceStatusBean monthStaticsBean) {
                         statisticsView.onMonthStatisticsResult(monthStaticsBean);
                     }
-                }, accessToken, deviceId, appDayReq_timeZone, appUtcReq_deviceTimeZone, appMonthReq_timeZone, timezone);
+                }, accessToken, deviceId, dayTimeZone, deviceTimeZone, monthTimeZone, timezone);
     }
 
     @Override
-    public void loadYearStatistics(String accessToken, String deviceId, String appDayReq_timeZone , String appUtcReq_deviceTimeZone , String appMonthReq_timeZone , String timezone) {
+    public void loadYearStatistics(String accessToken, String deviceId, String dayTimeZone, String deviceTimeZone, String monthTimeZone, String timezone) {
         // Same flow as the month request, but the result goes to onYearStatisticsResult.
         DataManager.getExistingInstance()
                 .requestYearStatistics(statisticsView.getData(), new RemoteCallbacks.ResponseCallback<DeviceStatusBean>() {
@@ -50,7 +50,7 @@ public class PowerStatisticsPresenterImpl implements PowerStatisticsContract.Pow
                     private void handleStatus(DeviceStatusBean yearStaticsBean) {
                         statisticsView.onYearStatisticsResult(yearStaticsBean);
                     }
-                }, accessToken, deviceId, appDayReq_timeZone, appUtcReq_deviceTimeZone, appMonthReq_timeZone, timezone);
+                }, accessToken, deviceId, dayTimeZone, deviceTimeZone, monthTimeZone, timezone);
     }
 
     @Override

@@ -22,7 +22,7 @@ import com.quarinor.smartplug.utils.TitleBarUtils;
 /**
  * Sets a new password for an account whose password is forgotten, proven by captcha and SMS code.
  */
-public class ForgetPasswordActivity extends BaseActivity implements ForgetPasswordContract.View2 {
+public class ForgetPasswordActivity extends BaseActivity implements ForgetPasswordContract.ForgetPasswordView {
 
     /**
      * Type of the SMS code and the reset: a password reset.

@@ -15,14 +15,14 @@ public interface ForgetPasswordContract {
 
         void requestCaptcha(String phone);
 
-        void checkCaptcha(String phone, String type);
+        void checkPhoneNumber(String phone, String type);
     }
 
     /**
-     * View2 has one onResponse callback, so a single handler receives the BaseResponseBean from
+     * ForgetPasswordView has one onResponse callback, so a single handler receives the BaseResponseBean from
      * whichever request produced it.
      */
-    interface View2 extends DataProvider {
+    interface ForgetPasswordView extends DataProvider {
         void onResponse(BaseResponseBean baseResponseBean);
     }
 }

@@ -15,13 +15,13 @@ import okhttp3.FormBody;
  * already hashed; every answer goes to the view's onResponse.
  */
 public class ForgetPasswordPresenterImpl implements ForgetPasswordContract.Presenter {
-    private ForgetPasswordContract.View2 view;
+    private ForgetPasswordContract.ForgetPasswordView view;
     /**
      * Id of the captcha shown last, sent with the captcha text the user typed.
      */
     private String captchaId = "";
 
-    public ForgetPasswordPresenterImpl(ForgetPasswordContract.View2 view) {
+    public ForgetPasswordPresenterImpl(ForgetPasswordContract.ForgetPasswordView view) {
         this.view = view;
     }
 
@@ -87,7 +87,7 @@ public class ForgetPasswordPresenterImpl implements ForgetPasswordContract.Prese
      * Asks whether the number has an account whose password can be reset.
      */
     @Override
-    public void checkCaptcha(String phone, String type) {
+    public void checkPhoneNumber(String phone, String type) {
         Map<String, String> params = new HashMap<>();
         params.put("phonenumber", phone);
         params.put("type", type);

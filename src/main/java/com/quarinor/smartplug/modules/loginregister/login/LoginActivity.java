@@ -28,7 +28,7 @@ import com.quarinor.smartplug.utils.TitleBarUtils;
 /**
  * Sign in with phone number and password.
  */
-public class LoginActivity extends BaseActivity implements LoginContract.View2 {
+public class LoginActivity extends BaseActivity implements LoginContract.LoginView {
 
     EditText mPhoneNumberEdit;
     EditText mPasswordEdit;

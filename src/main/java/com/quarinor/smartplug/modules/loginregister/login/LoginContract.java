@@ -11,7 +11,7 @@ public interface LoginContract {
     /**
      * Both login and authorization replies come back through this single onResponse.
      */
-    interface View2 extends DataProvider {
+    interface LoginView extends DataProvider {
         void onResponse(BaseResponseBean response);
     }
 

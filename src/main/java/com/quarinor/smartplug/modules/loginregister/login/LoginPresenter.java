@@ -15,9 +15,9 @@ import okhttp3.FormBody;
  */
 
 public class LoginPresenter implements LoginContract.Presenter {
-    private LoginContract.View2 loginView;
+    private LoginContract.LoginView loginView;
 
-    public LoginPresenter(LoginContract.View2 loginView) {
+    public LoginPresenter(LoginContract.LoginView loginView) {
         this.loginView = loginView;
     }
 

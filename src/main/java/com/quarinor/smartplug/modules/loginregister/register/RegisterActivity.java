@@ -176,7 +176,7 @@ public class RegisterActivity extends BaseActivity implements RegisterContract.R
 
     public static void startCountDown(CountDownHelper countDownHelper, Button codeButton) {
         codeButton.setEnabled(false);
-        countDownHelper.start2();
+        countDownHelper.start();
     }
 
     /**

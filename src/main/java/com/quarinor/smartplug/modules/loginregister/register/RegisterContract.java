@@ -13,15 +13,15 @@ public interface RegisterContract {
     interface RegisterPresenter {
         void register(String username, String password, String verificationCode, String captchaVerificationCode);
 
-        void registerWithCode(String username, String password, String verificationCode, String captchaVerificationCode,String code);
+        void registerWithCode(String username, String password, String verificationCode, String captchaVerificationCode,String authorizationCode);
 
         void sendCode(String phoneNumber);
 
-        void login(String username, String password, String verificationCode, String captchaVerificationCode,String code);
+        void login(String username, String password, String verificationCode, String captchaVerificationCode,String authorizationCode);
 
         void resetPassword(String username, String password, String verificationCode);
 
-        void checkPhoneNumber(String username, String verificationCode);
+        void checkPhoneNumber(String username, String captcha);
     }
 
     /**

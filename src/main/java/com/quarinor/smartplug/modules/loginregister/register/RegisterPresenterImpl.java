@@ -64,9 +64,9 @@ public class RegisterPresenterImpl implements RegisterContract.RegisterPresenter
     }
 
     @Override
-    public void registerWithCode(String username, String password, String verificationCode, String captchaVerificationCode, String code) {
+    public void registerWithCode(String username, String password, String verificationCode, String captchaVerificationCode, String authorizationCode) {
         FormBody body = new FormBody.Builder()
-                .add("authorizationcode", code)
+                .add("authorizationcode", authorizationCode)
                 .add("phonenumber", username)
                 .add("password", password)
                 .add("verificationcode", verificationCode)
@@ -88,9 +88,9 @@ public class RegisterPresenterImpl implements RegisterContract.RegisterPresenter
      * Signs in the account just registered; the codes were used up by the register request.
      */
     @Override
-    public void login(String username, String password, String verificationCode, String captchaVerificationCode, String code) {
+    public void login(String username, String password, String verificationCode, String captchaVerificationCode, String authorizationCode) {
         FormBody body = new FormBody.Builder()
-                .add("authorizationcode", code)
+                .add("authorizationcode", authorizationCode)
                 .add("phonenumber", username)
                 .add("password", password)
                 .build();
@@ -112,11 +112,11 @@ public class RegisterPresenterImpl implements RegisterContract.RegisterPresenter
      * Asks whether the number is still free for a new account, proving the typed captcha.
      */
     @Override
-    public void checkPhoneNumber(String username, String verificationCode) {
+    public void checkPhoneNumber(String username, String captcha) {
         Map<String, String> params = new HashMap<>();
         params.put("phonenumber", username);
         params.put("type", TYPE_REGISTER);
-        params.put("captcha", verificationCode);
+        params.put("captcha", captcha);
         params.put("captchaid", captchaId);
         DataManager.getExistingInstance().checkPhoneNumber(view.getData(), callback(), params);
     }

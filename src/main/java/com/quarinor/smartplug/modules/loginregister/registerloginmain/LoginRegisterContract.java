@@ -11,7 +11,7 @@ public interface LoginRegisterContract {
         /**
          * The presenter sends these values as request parameters.
          */
-        void requestAuthorization(String identifier, String type, String name, String product_category);
+        void requestAuthorization(String clientId, String responseType, String scope, String clientSecret);
     }
 
     interface LoginRegisterView extends DataProvider {

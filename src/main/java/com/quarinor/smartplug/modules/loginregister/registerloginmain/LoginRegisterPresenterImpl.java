@@ -15,14 +15,14 @@ public class LoginRegisterPresenterImpl implements LoginRegisterContract.LoginRe
     }
 
     @Override
-    public void requestAuthorization(String identifier, String type, String name, String product_category) {
-        // Keys sent: identifier as client_id, type as response_type, name as scope,
-        // product_category as client_secret.
+    public void requestAuthorization(String clientId, String responseType, String scope, String clientSecret) {
+        // Keys sent: clientId as client_id, responseType as response_type, scope as scope,
+        // clientSecret as client_secret.
         Map<String, String> params = new HashMap<>();
-        params.put("client_id", identifier);
-        params.put("response_type", type);
-        params.put("scope", name);
-        params.put("client_secret", product_category);
+        params.put("client_id", clientId);
+        params.put("response_type", responseType);
+        params.put("scope", scope);
+        params.put("client_secret", clientSecret);
         DataManager.getExistingInstance().requestAuthorizationCode(view.getData(), new ResponseCallback() {
             @Override
             public void onSuccess(Object object) {

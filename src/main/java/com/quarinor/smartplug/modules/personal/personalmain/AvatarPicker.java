@@ -54,7 +54,7 @@ public class AvatarPicker {
         try {
             // From API 24, the target app gets access to the uri through these grant flags rather
             // than a shared file path.
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
             }
             activity.startActivityForResult(intent, requestCode);
@@ -86,7 +86,7 @@ public class AvatarPicker {
         // requestCode.
         Intent intent = new Intent(activity, RoundClipImageActivity.class);
         intent.setData(uri);
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
         }
         activity.startActivityForResult(intent, requestCode);

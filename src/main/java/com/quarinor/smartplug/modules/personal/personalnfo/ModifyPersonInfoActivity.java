@@ -76,7 +76,7 @@ public class ModifyPersonInfoActivity extends BaseActivity implements PersonalIn
             public void onCameraSelected() {
                 File file = new File(StoragePaths.imageDir, "avatar_camera.jpg");
                 file.getParentFile().mkdirs();
-                if (Build.VERSION.SDK_INT >= 24) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                     cameraUri = FileProvider.getUriForFile(activity, getPackageName() + ".fileprovider", file);
                 } else {
                     cameraUri = Uri.fromFile(file);

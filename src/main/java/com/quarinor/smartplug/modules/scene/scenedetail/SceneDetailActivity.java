@@ -298,8 +298,8 @@ public class SceneDetailActivity extends BaseActivity implements SceneDetailCont
     /**
      * Shows the outcome and reads the scene again, so its state and the tasks' results are fresh.
      */
-    private void onResult(String error, int success) {
-        showMessage("0".equals(error) ? success : R.string.scene_request_failed);
+    private void onResult(String error, int successMessageId) {
+        showMessage("0".equals(error) ? successMessageId : R.string.scene_request_failed);
         loadScene();
     }
 

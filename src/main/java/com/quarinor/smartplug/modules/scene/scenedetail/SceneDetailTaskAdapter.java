@@ -185,14 +185,12 @@ public class SceneDetailTaskAdapter extends BaseQuickAdapter<TaskModel, BaseView
      */
     private String formatTime(long timestamp) {
         String dateFormat = "MM-dd HH:mm";
-        String time = "";
         try {
             DateFormat df = new SimpleDateFormat(dateFormat);
-            time = df.format(new Date(timestamp * 1000));
+            return df.format(new Date(timestamp * 1000));
         } catch (Exception e) {
             return "";
         }
-        return time;
     }
 
     /**
@@ -225,21 +223,21 @@ public class SceneDetailTaskAdapter extends BaseQuickAdapter<TaskModel, BaseView
         }
         int hours = startTime.getHours();
         int minute = startTime.getMinutes();
-        Calendar cal1 = Calendar.getInstance();
-        cal1.setTime(mondayLastWeek);
-        cal1.add(Calendar.MINUTE, minute);
-        cal1.add(Calendar.HOUR_OF_DAY, hours);
-        cal1.add(Calendar.DAY_OF_WEEK, day - 1);
-        Date lastExecuteTime = cal1.getTime();
+        Calendar startCalendar = Calendar.getInstance();
+        startCalendar.setTime(mondayLastWeek);
+        startCalendar.add(Calendar.MINUTE, minute);
+        startCalendar.add(Calendar.HOUR_OF_DAY, hours);
+        startCalendar.add(Calendar.DAY_OF_WEEK, day - 1);
+        Date startInWeek = startCalendar.getTime();
 
         // 计算下次执行时刻
-        Calendar cal3 = Calendar.getInstance();
-        cal3.setTime(mondayLastWeek);
+        Calendar candidateCalendar = Calendar.getInstance();
+        candidateCalendar.setTime(mondayLastWeek);
         // Each candidate is the trigger time plus the task's delay.
-        cal3.add(Calendar.HOUR_OF_DAY, timeModel.getHour());
-        cal3.add(Calendar.MINUTE, timeModel.getMinute());
-        cal3.add(Calendar.HOUR_OF_DAY, timeDelay.getHour());
-        cal3.add(Calendar.MINUTE, timeDelay.getMinute());
+        candidateCalendar.add(Calendar.HOUR_OF_DAY, timeModel.getHour());
+        candidateCalendar.add(Calendar.MINUTE, timeModel.getMinute());
+        candidateCalendar.add(Calendar.HOUR_OF_DAY, timeDelay.getHour());
+        candidateCalendar.add(Calendar.MINUTE, timeDelay.getMinute());
         // 本周没有剩余的执行日时, 取下周第一个执行日
         boolean nextWeek = true;
         List<Date> dateList = new ArrayList<Date>();
@@ -248,18 +246,18 @@ public class SceneDetailTaskAdapter extends BaseQuickAdapter<TaskModel, BaseView
         // backwards.
         int lastDay = 1;
         for (Integer days : timeModel.getRepeatDays()) {
-            cal3.add(Calendar.DAY_OF_WEEK, days - lastDay);
-            dateList.add(cal3.getTime());
+            candidateCalendar.add(Calendar.DAY_OF_WEEK, days - lastDay);
+            dateList.add(candidateCalendar.getTime());
             lastDay = days;
-            if (lastExecuteTime.getTime() < cal3.getTime().getTime()) {
-                Calendar cal4 = Calendar.getInstance();
-                cal4.setTime(cal3.getTime());
-                cal4.add(Calendar.HOUR_OF_DAY, 0 - timeDelay.getHour());
-                cal4.add(Calendar.MINUTE, 0 - timeDelay.getMinute());
-                // cal4 is the trigger time without the delay. The candidate is taken if the start
-                // is before it, or after it while the scene is running.
-                if ((lastExecuteTime.getTime() > cal4.getTime().getTime() && scene.isRunning())
-                        || lastExecuteTime.getTime() < cal4.getTime().getTime()) {
+            if (startInWeek.getTime() < candidateCalendar.getTime().getTime()) {
+                Calendar triggerCalendar = Calendar.getInstance();
+                triggerCalendar.setTime(candidateCalendar.getTime());
+                triggerCalendar.add(Calendar.HOUR_OF_DAY, 0 - timeDelay.getHour());
+                triggerCalendar.add(Calendar.MINUTE, 0 - timeDelay.getMinute());
+                // triggerCalendar is the trigger time without the delay. The candidate is taken if the
+                // start is before it, or after it while the scene is running.
+                if ((startInWeek.getTime() > triggerCalendar.getTime().getTime() && scene.isRunning())
+                        || startInWeek.getTime() < triggerCalendar.getTime().getTime()) {
                     nextWeek = false;
                     break;
                 }
@@ -269,14 +267,14 @@ public class SceneDetailTaskAdapter extends BaseQuickAdapter<TaskModel, BaseView
         if (nextWeek) {
             // No candidate qualified, so the first repeat day is used. The list is non-empty
             // because repeat days were checked above.
-            cal3.setTime(dateList.get(0));
+            candidateCalendar.setTime(dateList.get(0));
         }
-        int week = cal3.getTime().getDay();
+        int week = candidateCalendar.getTime().getDay();
         if (week == 0) {
             week = 7;
         }
-        hours = cal3.getTime().getHours();
-        minute = cal3.getTime().getMinutes();
+        hours = candidateCalendar.getTime().getHours();
+        minute = candidateCalendar.getTime().getMinutes();
         String daysOfWeek;
         switch (week) {
             case 1:

@@ -7,5 +7,5 @@ import com.quarinor.smartplug.modules.scene.model.SceneModel;
  * a list index.
  */
 public interface SceneActionListener {
-    void onSceneAction(boolean status, SceneModel goodLife, int position);
+    void onSceneAction(boolean status, SceneModel scene, int actionCode);
 }

@@ -104,10 +104,10 @@ public class SceneFragment extends RxFragment implements SceneContract.SceneView
     }
 
     @Override
-    public void onSceneAction(boolean status, SceneModel scene, int position) {
+    public void onSceneAction(boolean status, SceneModel scene, int actionCode) {
         DialogHelper.showWaitDialog(getActivity());
         // Code 0 is the execute button; code 1 the toggle, whose new state says run or cancel.
-        if (position == 0 || status) {
+        if (actionCode == 0 || status) {
             presenter.executeScene(scene.getSceneId());
         } else {
             presenter.cancelScene(scene.getSceneId());

@@ -42,17 +42,17 @@ public class SceneListsAdapter extends BaseQuickAdapter<SceneModel, BaseViewHold
                 }
             }
         });
-        ToggleButton toggleView = (ToggleButton) helper.getView(R.id.btn_enable_scene);
+        ToggleButton toggleView = helper.getView(R.id.btn_enable_scene);
         toggleView.setOnCheckedChangeListener(null);
         toggleView.setChecked(item.getStatus());
         toggleView.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
                 SceneModel item = getItem(helper.getLayoutPosition());
                 if (listener != null) {
                     // The toggle reports its new checked state with code 1. The execute button
                     // always reports true with code 0.
-                    listener.onSceneAction(b, item, 1);
+                    listener.onSceneAction(isChecked, item, 1);
                 }
             }
         });

@@ -85,10 +85,10 @@ public class ScenePresenter implements SceneContract.Presenter {
                 model.setSceneDescription(scenarioListBean.getScenario_description());
                 model.setStatus(scenarioListBean.getScenario_status());
                 model.setUid(scenarioListBean.getUid());
-                TimeModel triggerAction = new TimeModel();
-                triggerAction.parseTimeStream(scenarioListBean.getTrigger_alarm());
+                TimeModel triggerTime = new TimeModel();
+                triggerTime.parseTimeStream(scenarioListBean.getTrigger_alarm());
                 TriggerModel triggerModel = new TriggerModel();
-                triggerModel.setTriggerTime(triggerAction);
+                triggerModel.setTriggerTime(triggerTime);
                 triggerModel.setTriggerDescription(scenarioListBean.getAuto() ? R.string.trigger_timer : R.string.trigger_manually);
                 triggerModel.setImageId(scenarioListBean.getAuto() ? R.drawable.scene_timer_trigger_icon : R.drawable.scene_manually_trigger_icon);
                 // 1: timer-triggered scene, 0: manually executed scene

@@ -64,12 +64,12 @@ public class SceneConverter {
             // The delay is set here because decodeControl returns a new control without one.
             controlModel.setDelayTime(timeModelTask);
             controlModel.setControlName(taskListBean.getControl_name());
-            DeviceModel mDevice = new DeviceModel();
-            mDevice.setCurrentControl(controlModel);
-            mDevice.setDeviceId(taskListBean.getDev_id());
-            mDevice.setDeviceName(taskListBean.getDev_name());
-            mDevice.setImageId(R.drawable.device_default_icon);
-            taskModel.setDevice(mDevice);
+            DeviceModel device = new DeviceModel();
+            device.setCurrentControl(controlModel);
+            device.setDeviceId(taskListBean.getDev_id());
+            device.setDeviceName(taskListBean.getDev_name());
+            device.setImageId(R.drawable.device_default_icon);
+            taskModel.setDevice(device);
             taskModel.setSceneId(taskListBean.getScenario_id());
             taskModel.setLastExecuteTime(taskListBean.getLastExecuteTime());
             taskModel.setResultCode(taskListBean.getResultCode());

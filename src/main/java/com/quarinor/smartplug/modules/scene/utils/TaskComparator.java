@@ -16,7 +16,7 @@ public class TaskComparator implements Serializable, Comparator<TaskModel> {
      */
     @Override
     public int compare(TaskModel lhs, TaskModel rhs) {
-        int i = 1;
+        int result = 1;
         try {
             if (lhs.getDevice().getCurrentControl().getDelayTime().getHour()
                     <= rhs.getDevice().getCurrentControl().getDelayTime().getHour()) {
@@ -24,16 +24,16 @@ public class TaskComparator implements Serializable, Comparator<TaskModel> {
                         == rhs.getDevice().getCurrentControl().getDelayTime().getHour()) {
                     if (lhs.getDevice().getCurrentControl().getDelayTime().getMinute()
                             < rhs.getDevice().getCurrentControl().getDelayTime().getMinute()) {
-                        i = -1;
+                        result = -1;
                     } else if (lhs.getDevice().getCurrentControl().getDelayTime().getMinute()
                             == rhs.getDevice().getCurrentControl().getDelayTime().getMinute()) {
-                        i = 0;
+                        result = 0;
                     }
                 } else {
-                    i = -1;
+                    result = -1;
                 }
             } else {
-                i = 1;
+                result = 1;
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -41,6 +41,6 @@ public class TaskComparator implements Serializable, Comparator<TaskModel> {
             // compare as equal instead of stopping the sort.
             return 0;
         }
-        return i;
+        return result;
     }
 }

@@ -144,12 +144,8 @@ public class DeviceCache {
             deviceBeen = new ArrayList<>();
             for (Device device : devices) {
                 DeviceBean deviceBean = new DeviceBean();
-                boolean deviceUpdateRate = false;
                 // productType must be non-null here; any value other than "true" reads as offline.
-                if (device.getProductType().equals("true")) {
-                    deviceUpdateRate = true;
-                }
-                deviceBean.setOnline(deviceUpdateRate);
+                deviceBean.setOnline(device.getProductType().equals("true"));
                 deviceBean.setDeviceID(device.getDeviceId());
                 deviceBean.setName(device.getDeviceName());
                 DeviceAttributesBean deviceAttributesBean = new DeviceAttributesBean();

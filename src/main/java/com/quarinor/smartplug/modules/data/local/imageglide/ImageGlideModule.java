@@ -33,10 +33,9 @@ public class ImageGlideModule implements GlideModule {
         // config the bitmap pool size.
         glideBuilder.setBitmapPool(new LruBitmapPool(computeBitmapPoolSize));
         // config the default disk cache.
-        String downloadDirectoryPath = StoragePaths.imageGlideCacheDir;
         // 1024 × 1024 × 100 = 104,857,600 bytes (100 MiB), well within int range.
         int diskCacheSizeBytes = 1024 * 1024 * 100;
-        glideBuilder.setDiskCache(new DiskLruCacheFactory(downloadDirectoryPath, diskCacheSizeBytes));
+        glideBuilder.setDiskCache(new DiskLruCacheFactory(StoragePaths.imageGlideCacheDir, diskCacheSizeBytes));
     }
 
     /**

@@ -111,13 +111,13 @@ public class SmartPlugApiClient {
         // Headers and bodies carry tokens and credentials, so only the request line is logged
         httpLoggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BASIC);
         // Passing null for every argument means no extra certificates and no client key store.
-        SslConfig.SslSettings ss = SslConfig.buildSslSettings(null, null, null);
+        SslConfig.SslSettings sslSettings = SslConfig.buildSslSettings(null, null, null);
         OkHttpClient.Builder httpBuilder = new OkHttpClient.Builder();
         httpBuilder.readTimeout(READ_TIMEOUT, TimeUnit.SECONDS)
                 .connectTimeout(CONNECT_TIMEOUT, TimeUnit.SECONDS)
                 .writeTimeout(WRITE_TIMEOUT, TimeUnit.SECONDS)
                 .addInterceptor(httpLoggingInterceptor)
-                .sslSocketFactory(ss.socketFactory, ss.trustManager);
+                .sslSocketFactory(sslSettings.socketFactory, sslSettings.trustManager);
         OkHttpClient client = httpBuilder.build();
         // -Dsmartplug.server=scheme://host:port sends every service to that server; each base URL
         // keeps its own path.

@@ -33,7 +33,7 @@ public class SslConfig {
      */
     public static SslSettings buildSslSettings(InputStream[] x509CertificatesInputStreams,
                                                InputStream bksInputStream, String bksPassword) {
-        SslSettings ss = new SslSettings();
+        SslSettings sslSettings = new SslSettings();
         try {
             // Either loader returns null when its input is absent or fails to load. Here that
             // leaves the system CAs and no client key store.
@@ -43,7 +43,7 @@ public class SslConfig {
             // The checked exceptions below become AssertionError, because TLS and the default
             // trust algorithm are expected on every platform. A broken setup therefore fails at
             // once instead of returning empty settings.
-            SSLContext sc = SSLContext.getInstance("TLS");
+            SSLContext sslContext = SSLContext.getInstance("TLS");
             X509TrustManager x509TrustManager = null;
             if (x509CertificatesTrustManagers != null) {
                 x509TrustManager = new PinnedTrustManager(findX509TrustManager(x509CertificatesTrustManagers));
@@ -56,11 +56,11 @@ public class SslConfig {
 
             // A null key manager array is allowed and makes SSLContext use the installed
             // provider's default.
-            sc.init(keyManagers, new TrustManager[]{x509TrustManager}, null);
-            ss.socketFactory = sc.getSocketFactory();
+            sslContext.init(keyManagers, new TrustManager[]{x509TrustManager}, null);
+            sslSettings.socketFactory = sslContext.getSocketFactory();
             // OkHttp's sslSocketFactory takes this trust manager alongside the factory, so it must
             // be the same one the context was initialised with.
-            ss.trustManager = x509TrustManager;
+            sslSettings.trustManager = x509TrustManager;
         } catch (NoSuchAlgorithmException e) {
             throw new AssertionError(e);
         } catch (KeyManagementException e) {
@@ -69,7 +69,7 @@ public class SslConfig {
             throw new AssertionError(e);
         }
 
-        return ss;
+        return sslSettings;
     }
 
     /**
@@ -176,12 +176,12 @@ public class SslConfig {
          * The passed manager is consulted only after the system CAs reject a chain, never on its
          * own.
          */
-        public PinnedTrustManager(X509TrustManager x509TrustManagers) throws NoSuchAlgorithmException, KeyStoreException {
+        public PinnedTrustManager(X509TrustManager customTrustManager) throws NoSuchAlgorithmException, KeyStoreException {
             TrustManagerFactory trustManagerFactory = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
             trustManagerFactory.init((KeyStore) null);
             TrustManager[] trustManagers = trustManagerFactory.getTrustManagers();
             this.systemTrustManager = findX509TrustManager(trustManagers);
-            this.customTrustManager = x509TrustManagers;
+            this.customTrustManager = customTrustManager;
         }
 
         @Override public void checkClientTrusted(X509Certificate[] chain, String authType) throws CertificateException {

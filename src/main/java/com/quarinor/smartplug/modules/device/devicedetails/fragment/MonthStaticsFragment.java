@@ -50,7 +50,7 @@ public class MonthStaticsFragment extends RxFragment {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onDeviceStatus(DeviceStatusHolder holder) {
         if (holder.deviceStatus != null && holder.deviceStatus.getType() == 0 && mLineChartView != null) {
-            new PowerChartBuilder2().bindChart(holder.deviceStatus.data, mLineChartView);
+            new MonthPowerChartBuilder().bindChart(holder.deviceStatus.data, mLineChartView);
         }
     }
 

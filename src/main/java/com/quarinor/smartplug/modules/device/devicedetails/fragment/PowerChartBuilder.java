@@ -26,9 +26,9 @@ public class PowerChartBuilder {
     public List<AxisValue> axisLabels = new ArrayList<>();
     private final float lowerBound = 0f;
     private final float upperBound = 5f;
-    private boolean highlightPositive = true;
+    private boolean labelsEnabled = true;
     private boolean selectionEnabled = false;
-    private boolean dataEnabled = true;
+    private boolean axesEnabled = true;
     private boolean zoomEnabled = false;
     private float maxValue = 0;
 
@@ -62,11 +62,11 @@ public class PowerChartBuilder {
                 List<SubcolumnValue> columnValues = new ArrayList<>();
                 float yValue = getBarValue(values.get(i));
                 Column column = new Column();
-                // Only bars above zero get a color and highlightPositive. Zero and below get color
+                // Only bars above zero get a color and labelsEnabled. Zero and below get color
                 // 0.
                 if (yValue > 0) {
                     columnValues.add(new SubcolumnValue(yValue, -676537));
-                    column.setHasLabels(highlightPositive);
+                    column.setHasLabels(labelsEnabled);
                 } else {
                     columnValues.add(new SubcolumnValue(yValue, 0));
                     column.setHasLabels(false);
@@ -82,7 +82,7 @@ public class PowerChartBuilder {
 
     private void applyChartData(ColumnChartData data,
                                 ColumnChartView columnChartView) {
-        if (dataEnabled) {
+        if (axesEnabled) {
             Axis axisX = new Axis(monthValues);
             axisX.setTextColor(Color.BLACK);
             axisX.setHasLines(false);
@@ -124,14 +124,12 @@ public class PowerChartBuilder {
     }
 
     private void collectMonthValues(ArrayList<PowerStaticsBean> values) {
-        float value;
         for (int i = 0; i < values.size(); i++) {
             PowerStaticsBean item = values.get(i);
             AxisValue axisValue = new AxisValue(i).setLabel(
-                    parseDayLabel(item.oneMonth));
+                    parseMonthLabel(item.oneMonth));
             monthValues.add(axisValue);
-            value = item.day;
-            float valueTotal = item.night + value;
+            float valueTotal = item.night + item.day;
             valueTotal = NumberUtils.formatPower(valueTotal);
             if (valueTotal > this.maxValue) {
                 this.maxValue = valueTotal;
@@ -180,9 +178,9 @@ public class PowerChartBuilder {
         return top;
     }
 
-    private static String parseDayLabel(String item) {
+    private static String parseMonthLabel(String month) {
         // The first two "-" parts are required. Later parts are ignored.
-        String[] s = item.split("-");
+        String[] s = month.split("-");
         return "" + Integer.parseInt(s[1]);
     }
 }

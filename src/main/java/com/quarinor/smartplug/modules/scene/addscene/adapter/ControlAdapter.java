@@ -2,6 +2,7 @@ package com.quarinor.smartplug.modules.scene.addscene.adapter;
 
 import android.content.Context;
 import android.graphics.drawable.Drawable;
+import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -19,9 +20,9 @@ public class ControlAdapter extends BaseQuickAdapter<ControlModel, BaseViewHolde
 
     public ControlAdapter(Context context) {
         super(R.layout.item_scene_control);
-        // -1 matches no layout position, so no row is selected until setSelectedPosition is
-        // called.
-        selectedPosition = -1;
+        // NO_POSITION matches no layout position, so no row is selected until
+        // setSelectedPosition is called.
+        selectedPosition = RecyclerView.NO_POSITION;
         this.mContext = context;
     }
 

@@ -31,8 +31,8 @@ public class TriggerGalleryAdapter extends BaseListAdapter<TriggerModel> {
             view = inflater.inflate(R.layout.gallery_item_layout, null);
         }
 
-        ImageView imgDeviceIcon = view.findViewById(R.id.gallery_img_item);
-        imgDeviceIcon.setImageResource(getItemAt(position).getImageId());
+        ImageView imgTriggerIcon = view.findViewById(R.id.gallery_img_item);
+        imgTriggerIcon.setImageResource(getItemAt(position).getImageId());
         TextView tvlabel = view.findViewById(R.id.gallery_item_label);
         tvlabel.setText(getItemAt(position).getTriggerName());
         // The label is set visible on every bind, whether the view is fresh or recycled.

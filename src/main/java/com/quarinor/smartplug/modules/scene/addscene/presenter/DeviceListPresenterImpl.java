@@ -28,8 +28,7 @@ public class DeviceListPresenterImpl implements DeviceListPresenter {
 
     @Override
     public void loadDevices() {
-        // Despite the variable name, the value sent with this request is the access token.
-        String userId = DataManager.getExistingInstance().getAccessToken();
+        String accessToken = DataManager.getExistingInstance().getAccessToken();
         DataManager.getExistingInstance().queryDevice(view.getData(), new ResponseCallback() {
 
             @Override
@@ -43,19 +42,18 @@ public class DeviceListPresenterImpl implements DeviceListPresenter {
             public void handleDevices(DeviceListsBean bean) {
                 List<DeviceModel> deviceModelList = new ArrayList<>();
                 // An empty devs list still reaches showDevices, as an empty list.
-                for (DeviceListsBean.DeviceBean d : bean.devs) {
-                    DeviceModel m = new DeviceModel();
-                    m.setImageId(R.drawable.device_default_icon);
-                    m.setDeviceId(d.deviceID);
-                    m.setDeviceName(d.name);
-                    List<ControlModel> controlList = buildControls(d.attributes);
-                    m.setControls(controlList);
-                    deviceModelList.add(m);
+                for (DeviceListsBean.DeviceBean deviceBean : bean.devs) {
+                    DeviceModel deviceModel = new DeviceModel();
+                    deviceModel.setImageId(R.drawable.device_default_icon);
+                    deviceModel.setDeviceId(deviceBean.deviceID);
+                    deviceModel.setDeviceName(deviceBean.name);
+                    deviceModel.setControls(buildControls(deviceBean.attributes));
+                    deviceModelList.add(deviceModel);
                 }
 
                 view.showDevices(deviceModelList);
             }
-        }, userId, "7");
+        }, accessToken, "7");
     }
 
     // Builds the master switch and the three sockets, using default labels where no name is set
@@ -76,8 +74,7 @@ public class DeviceListPresenterImpl implements DeviceListPresenter {
         main.setControlId(0);
         // Each control gets a fresh operation list, so changing one control's operations leaves
         // the others untouched.
-        List<OperationModel> operationModels = buildOperations();
-        main.setOperations(operationModels);
+        main.setOperations(buildOperations());
         controlModelList.add(main);
 
         ControlModel s1 = new ControlModel();
@@ -89,8 +86,7 @@ public class DeviceListPresenterImpl implements DeviceListPresenter {
             s1.setControlName(label);
         }
         s1.setControlId(1);
-        List<OperationModel> operationModels1 = buildOperations();
-        s1.setOperations(operationModels1);
+        s1.setOperations(buildOperations());
         controlModelList.add(s1);
 
         ControlModel s2 = new ControlModel();
@@ -102,8 +98,7 @@ public class DeviceListPresenterImpl implements DeviceListPresenter {
             s2.setControlName(label);
         }
         s2.setControlId(2);
-        List<OperationModel> operationModels2 = buildOperations();
-        s2.setOperations(operationModels2);
+        s2.setOperations(buildOperations());
         controlModelList.add(s2);
 
         ControlModel s3 = new ControlModel();
@@ -115,8 +110,7 @@ public class DeviceListPresenterImpl implements DeviceListPresenter {
             s3.setControlName(label);
         }
         s3.setControlId(3);
-        List<OperationModel> operationModels3 = buildOperations();
-        s3.setOperations(operationModels3);
+        s3.setOperations(buildOperations());
         controlModelList.add(s3);
         return controlModelList;
     }

@@ -27,7 +27,6 @@ import com.quarinor.smartplug.modules.scene.addscene.contract.DeviceListContract
 import com.quarinor.smartplug.modules.scene.addscene.presenter.DeviceListPresenterImpl;
 import com.quarinor.smartplug.modules.scene.model.ControlModel;
 import com.quarinor.smartplug.modules.scene.model.DeviceModel;
-import com.quarinor.smartplug.modules.scene.model.OperationModel;
 import com.quarinor.smartplug.modules.scene.model.TaskModel;
 import com.quarinor.smartplug.modules.scene.model.TimeModel;
 import com.quarinor.smartplug.utils.TitleBarUtils;
@@ -94,8 +93,8 @@ public class AddTaskActivity extends BaseActivity implements AdapterView.OnItemS
             // Stores the tapped operation on the control the dialog was opened for, so confirming
             // picks it up.
             operationAdapter.setSelectedPosition(position);
-            ControlModel control = (ControlModel) controlAdapter.getItem(selectedControlPosition);
-            control.setCurrentOperation((OperationModel) operationAdapter.getItem(position));
+            ControlModel control = controlAdapter.getItem(selectedControlPosition);
+            control.setCurrentOperation(operationAdapter.getItem(position));
             operationAdapter.notifyDataSetChanged();
 
         }
@@ -104,7 +103,7 @@ public class AddTaskActivity extends BaseActivity implements AdapterView.OnItemS
 
         @Override
         public void onClick(View v) {
-            ControlModel currentControl = (ControlModel) controlAdapter.getItem(selectedControlPosition);
+            ControlModel currentControl = controlAdapter.getItem(selectedControlPosition);
             // Only with an operation set is the delay stored, the control put on the device and
             // the task button enabled. The dialog is dismissed either way. Example: a picker left
             // at 1:30 gives TimeModel(1, 30).
@@ -112,7 +111,7 @@ public class AddTaskActivity extends BaseActivity implements AdapterView.OnItemS
                 controlAdapter.setSelectedPosition(selectedControlPosition);
                 TimeModel timeModel = new TimeModel(selectedHour, selectedMinute);
                 currentControl.setDelayTime(timeModel);
-                DeviceModel currentDevice = (DeviceModel) deviceAdapter.getItemAt(selectedDevicePosition);
+                DeviceModel currentDevice = deviceAdapter.getItemAt(selectedDevicePosition);
                 currentDevice.setCurrentControl(currentControl);
                 // task holds only the last confirmed device. Choosing another gallery item
                 // disables the button but leaves task as it was.
@@ -202,11 +201,10 @@ public class AddTaskActivity extends BaseActivity implements AdapterView.OnItemS
         }
         selectedDevicePosition = position;
         currentDeviceName.setText(deviceAdapter.getItemAt(position).getDeviceName());
-        controlAdapter.setNewData(((DeviceModel) deviceAdapter.getItemAt(
-                position)).getControls());
+        controlAdapter.setNewData(deviceAdapter.getItemAt(position).getControls());
         // Changing device clears the control highlight and disables confirm, because the earlier
         // pick belonged to another device.
-        controlAdapter.setSelectedPosition(-1);
+        controlAdapter.setSelectedPosition(RecyclerView.NO_POSITION);
         mTaskConfirmButton.setClickable(false);
         mTaskConfirmButton.setOnClickListener(null);
         mTaskConfirmButton.setBackgroundColor(getResources().getColor(R.color.gray_color));
@@ -240,7 +238,7 @@ public class AddTaskActivity extends BaseActivity implements AdapterView.OnItemS
         operationList.setLayoutManager(linearLayoutManager);
         operationAdapter = new OperationAdapter(this);
         operationAdapter
-                .setNewData(((ControlModel) controlAdapter.getItem(position)).getOperations());
+                .setNewData(controlAdapter.getItem(position).getOperations());
         // The first operation is preselected and written to the control at once, so confirming
         // without tapping still has an operation.
         operationAdapter.setSelectedPosition(0);
@@ -249,8 +247,8 @@ public class AddTaskActivity extends BaseActivity implements AdapterView.OnItemS
         divider.setDrawable(getResources().getDrawable(R.drawable.operation_list_divider));
         operationList.setAdapter(operationAdapter);
         operationList.addItemDecoration(divider);
-        ((ControlModel) controlAdapter.getItem(selectedControlPosition)).setCurrentOperation(
-                (OperationModel) operationAdapter.getItem(operationAdapter.getSelectedPosition()));
+        controlAdapter.getItem(selectedControlPosition).setCurrentOperation(
+                operationAdapter.getItem(operationAdapter.getSelectedPosition()));
         TimePicker timePicker = (TimePicker) operationDialogView.findViewById(R.id.time_picker);
         // Starts at 0:00 to match the reset fields. The listener is attached after these calls, so
         // they never go through it.

@@ -32,15 +32,15 @@ public class AddTaskActivity_ViewBinding<T extends AddTaskActivity> implements U
 
     @Override
     public void unbind() {
-        T t = this.target;
-        if (t == null) {
+        T target = this.target;
+        if (target == null) {
             throw new IllegalStateException("Bindings already cleared.");
         }
-        t.mTitleBar = null;
-        t.mDeviceList = null;
-        t.currentDeviceName = null;
-        t.mControlList = null;
-        t.mTaskConfirmButton = null;
+        target.mTitleBar = null;
+        target.mDeviceList = null;
+        target.currentDeviceName = null;
+        target.mControlList = null;
+        target.mTaskConfirmButton = null;
         // Cleared last, so a second unbind fails the null check above.
         this.target = null;
     }

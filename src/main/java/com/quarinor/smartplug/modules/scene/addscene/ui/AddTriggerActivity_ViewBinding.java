@@ -44,25 +44,25 @@ public class AddTriggerActivity_ViewBinding<T extends AddTriggerActivity> implem
 
     @Override
     public void unbind() {
-        T t = this.target;
+        T target = this.target;
         // A second unbind finds target already null and throws.
-        if (t == null) {
+        if (target == null) {
             throw new IllegalStateException("Bindings already cleared.");
         }
         // Nulling every field drops the activity's references to these views after unbind.
-        t.mTitleBar = null;
-        t.mTriggers = null;
-        t.mManuallyTrigger = null;
-        t.mTimerTrigger = null;
-        t.mTimerRepeatDate7 = null;
-        t.mTimerRepeatDate1 = null;
-        t.mTimerRepeatDate2 = null;
-        t.mTimerRepeatDate3 = null;
-        t.mTimerRepeatDate4 = null;
-        t.mTimerRepeatDate5 = null;
-        t.mTimerRepeatDate6 = null;
-        t.mTimePicker = null;
-        t.mTriggerConfirmButton = null;
+        target.mTitleBar = null;
+        target.mTriggers = null;
+        target.mManuallyTrigger = null;
+        target.mTimerTrigger = null;
+        target.mTimerRepeatDate7 = null;
+        target.mTimerRepeatDate1 = null;
+        target.mTimerRepeatDate2 = null;
+        target.mTimerRepeatDate3 = null;
+        target.mTimerRepeatDate4 = null;
+        target.mTimerRepeatDate5 = null;
+        target.mTimerRepeatDate6 = null;
+        target.mTimePicker = null;
+        target.mTriggerConfirmButton = null;
         this.target = null;
     }
 }

@@ -19,7 +19,7 @@ import lecho.lib.hellocharts.model.PointValue;
 import lecho.lib.hellocharts.model.ValueShape;
 import lecho.lib.hellocharts.model.Viewport;
 
-public class PowerChartBuilder2 {
+public class MonthPowerChartBuilder {
     private List<PointValue> dayEntries = new ArrayList<>();
     private List<PointValue> nightEntries = new ArrayList<>();
     private List<AxisValue> xLabels = new ArrayList<>();
@@ -29,7 +29,7 @@ public class PowerChartBuilder2 {
     private boolean cubicEnabled = false;
     private boolean filled = false;
     private boolean pointsEnabled = true;
-    private boolean outsideLabels = false;
+    private boolean squareLines = false;
     private boolean selectionEnabled = true;
     private boolean zoomEnabled = false;
     private ValueShape pointShape = ValueShape.CIRCLE;
@@ -66,8 +66,7 @@ public class PowerChartBuilder2 {
 
     private void addLines(List<Line> lines) {
         // Both lines share one formatter that shows two decimal digits.
-        int format = 2;
-        SimpleLineChartValueFormatter formatter = new SimpleLineChartValueFormatter(format);
+        SimpleLineChartValueFormatter formatter = new SimpleLineChartValueFormatter(2);
 
         // The night line is added before the day line, so the chart receives them in that order.
         Line lineNight = new Line(nightEntries).setColor(0xFF009944);
@@ -77,7 +76,7 @@ public class PowerChartBuilder2 {
         lineNight.setStrokeWidth(1);
         lineNight.setFilled(filled);
         lineNight.setCubic(cubicEnabled);
-        lineNight.setSquare(outsideLabels);
+        lineNight.setSquare(squareLines);
         lineNight.setHasLabelsOnlyForSelected(selectionEnabled);
         lineNight.setPointRadius(4);
         lineNight.setFormatter(formatter);
@@ -90,7 +89,7 @@ public class PowerChartBuilder2 {
         lineDay.setStrokeWidth(1);
         lineDay.setFilled(filled);
         lineDay.setCubic(cubicEnabled);
-        lineDay.setSquare(outsideLabels);
+        lineDay.setSquare(squareLines);
         lineDay.setPointRadius(4);
         lineDay.setHasLabelsOnlyForSelected(selectionEnabled);
         lineDay.setFormatter(formatter);
