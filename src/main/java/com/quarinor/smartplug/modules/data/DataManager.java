@@ -304,8 +304,8 @@ public class DataManager {
     }
 
     /**
-     * The argument order here is deviceId, token, then the third value, with the device id first.
-     * The calls above take the token before the id.
+     * Here and in renameDevice the device id comes before the token. The calls above take the
+     * token first.
      */
     public Subscription getDeviceInfo(Object tag, Observer callback, String deviceId, String token, String uid) {
         return this.remoteStore.getDeviceInfo(tag, callback, deviceId, token, uid);
