@@ -223,10 +223,10 @@ public class ClipZoomImageView extends ImageView implements
                         fitToBounds();
                         setImageMatrix(drawMatrix);
                     }
+                    // 记录上一次触摸时的xy
+                    lastTouchX = x;
+                    lastTouchY = y;
                 }
-                // 记录上一次触摸时的xy
-                lastTouchX = x;
-                lastTouchY = y;
                 break;
             }
             case MotionEvent.ACTION_UP:
