@@ -28,13 +28,9 @@ public class PhiClipImageViewTest {
 
     @Test
     public void clippedBitmapIsARoundCutOfTheCropSquare() {
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        PhiClipImageView clipView = new PhiClipImageView(activity, null);
         Bitmap image = Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888);
         image.eraseColor(Color.RED);
-        clipView.setClipImage(image);
-        activity.setContentView(clipView);
-        ShadowLooper.idleMainLooper();
+        PhiClipImageView clipView = showInActivity(image);
 
         Bitmap clipped = clipView.getClippedBitmap();
 
@@ -49,22 +45,18 @@ public class PhiClipImageViewTest {
 
     @Test
     public void slowDragMovesTheImageAndAWobbleWithinTheSlopDoesNot() {
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        PhiClipImageView clipView = new PhiClipImageView(activity, null);
         // Left half blue, right half yellow: the crop centre sits on the border.
         Bitmap image = Bitmap.createBitmap(600, 400, Bitmap.Config.ARGB_8888);
         image.eraseColor(Color.YELLOW);
         Paint blue = new Paint();
         blue.setColor(Color.BLUE);
         new Canvas(image).drawRect(0, 0, 300, 400, blue);
-        clipView.setClipImage(image);
-        activity.setContentView(clipView);
-        ShadowLooper.idleMainLooper();
+        PhiClipImageView clipView = showInActivity(image);
         Bitmap before = clipView.getClippedBitmap();
         int centre = before.getWidth() / 2;
         assertEquals(Color.YELLOW, before.getPixel(centre + 1, centre));
 
-        int step = Math.max(1, ViewConfiguration.get(activity).getScaledTouchSlop() / 2);
+        int step = Math.max(1, ViewConfiguration.get(clipView.getContext()).getScaledTouchSlop() / 2);
         float x = clipView.getWidth() / 2f;
         float y = clipView.getHeight() / 2f;
         touch(clipView, MotionEvent.ACTION_DOWN, x, y);
@@ -80,6 +72,15 @@ public class PhiClipImageViewTest {
         }
         touch(clipView, MotionEvent.ACTION_UP, x + 10 * step, y);
         assertEquals(Color.BLUE, clipView.getClippedBitmap().getPixel(centre + 1, centre));
+    }
+
+    private static PhiClipImageView showInActivity(Bitmap image) {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        PhiClipImageView clipView = new PhiClipImageView(activity, null);
+        clipView.setClipImage(image);
+        activity.setContentView(clipView);
+        ShadowLooper.idleMainLooper();
+        return clipView;
     }
 
     private static void touch(PhiClipImageView view, int action, float x, float y) {
